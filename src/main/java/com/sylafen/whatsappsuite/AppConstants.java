@@ -1,0 +1,7 @@
+package com.sylafen.whatsappsuite;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,35 @@
+package com.sylafen.whatsappsuite.ui;
+
+import java.io.File;
+
+import a.a.a.d;
+import a.a.a.f;
+
+import com.sylafen.whatsappsuite.util.FileUtils;
+
+class ClearCacheCallback implements f {
+    final PaintFragment fragment;
+
+    ClearCacheCallback(PaintFragment fragmentParam) {
+        this.fragment = fragmentParam;
+    }
+
+    @Override
+    public void a(d source, int position, int actionId) {
+        // Action 0 shares the selection. Action 1 deletes the selected file and the file that
+        // buildPaintName derives from it, each only if it exists, then reloads the previews.
+        if (actionId == 0) {
+            this.fragment.shareSelected();
+        } else if (actionId == 1) {
+            File file = new File(this.fragment.selectedPath);
+            if (file.exists()) {
+                file.delete();
+            }
+            file = new File(FileUtils.buildPaintName(this.fragment.selectedPath));
+            if (file.exists()) {
+                file.delete();
+            }
+            this.fragment.reloadPreviews();
+        }
+    }
+}

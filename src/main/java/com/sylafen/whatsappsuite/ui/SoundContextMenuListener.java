@@ -1,0 +1,36 @@
+package com.sylafen.whatsappsuite.ui;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import com.sylafen.whatsappsuite.R;
+import com.sylafen.whatsappsuite.memes.MemeItem;
+
+/**
+ * Used only for custom buttons. Building the menu selects and plays the sound. Ids 1 and 2 go to
+ * the fragment's b(MenuItem).
+ */
+class SoundContextMenuListener implements
+        View.OnCreateContextMenuListener {
+
+    final SoundListFragment fragment;
+
+    SoundContextMenuListener(SoundListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v,
+                                    ContextMenu.ContextMenuInfo menuInfo) {
+        fragment.selectedSound = (MemeItem) fragment.sounds
+                .get(Integer.parseInt(v.getTag().toString()));
+        fragment.playSound(fragment.selectedSound);
+        // Rename is offered unless style is 1. Delete is offered only for style 2.
+        if (fragment.selectedSound.getStyle() != 1) {
+            menu.add(0, 1, 1, fragment.c().getString(R.string.rename));
+        }
+        if (fragment.selectedSound.getStyle() == 2) {
+            menu.add(0, 2, 2, fragment.c().getString(R.string.delete));
+        }
+    }
+}

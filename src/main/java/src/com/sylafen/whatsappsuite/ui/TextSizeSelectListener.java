@@ -1,0 +1,47 @@
+package com.sylafen.whatsappsuite.ui;
+
+import com.sylafen.whatsappsuite.memes.BrushSize;
+
+import wheel.picker.widget.Wheel;
+import wheel.picker.widget.WheelChangeListener;
+
+/**
+ * Listener used to drawing brush size
+ * 
+ * 
+ */
+class TextSizeSelectListener implements WheelChangeListener {
+	final AcPaint paint;
+
+	/**
+	 * Creates a new instance of this listener
+	 * 
+	 * @param paint
+	 *            Parent activity
+	 */
+	TextSizeSelectListener(AcPaint paint) {
+		this.paint = paint;
+
+	}
+
+	@Override
+	public void onWheelChanged(Wheel wheel, int oldIndex, int index) {
+
+		// Index 1 is BIG through 4 is TINY, so brushes shrink as the index grows; any other index,
+		// such as 0, leaves the brush and panel unchanged.
+		if (index == 1) {
+			this.paint.brush.size = BrushSize.BIG;
+			this.paint.drawingPanel.setBrush(this.paint.brush);
+		} else if (index == 2) {
+			this.paint.brush.size = BrushSize.NORMAL;
+			this.paint.drawingPanel.setBrush(this.paint.brush);
+		} else if (index == 3) {
+			this.paint.brush.size = BrushSize.SMALL;
+			this.paint.drawingPanel.setBrush(this.paint.brush);
+		} else if (index == 4) {
+			this.paint.brush.size = BrushSize.TINY;
+			this.paint.drawingPanel.setBrush(this.paint.brush);
+		}
+
+	}
+}
