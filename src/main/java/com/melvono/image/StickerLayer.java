@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
-import com.melvono.controller.TouchState;
-import com.melvono.controller.Transform;
+import com.touch.gestures.TouchPoint;
+import com.touch.gestures.Transform;
 
 /**
  * A bitmap placed by its center, scale and rotation in radians. The left/top/right/bottom box is
@@ -21,7 +21,7 @@ public class StickerLayer {
 	private float left, top, right, bottom ;
 
 	private Bitmap bitmap;
-	private com.melvono.controller.TouchState selector;
+	private TouchPoint selector;
 
 	private int screenWidth;
 	private int screenHeight;
@@ -136,7 +136,7 @@ public class StickerLayer {
 	/**
 	 * The second argument is not used.
 	 */
-	public void setSelector(final com.melvono.controller.TouchState selector, final TouchState _buttonSelector) {
+	public void setSelector(final TouchPoint selector, final TouchPoint _buttonSelector) {
 		this.selector = selector;
 	}
 

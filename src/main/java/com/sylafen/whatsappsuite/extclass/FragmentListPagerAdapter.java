@@ -1,8 +1,8 @@
 package com.sylafen.whatsappsuite.extclass;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  * Page i is element i of the supplied list and the page count is its size, so list order is page
  * order.
  */
-public class FragmentListPagerAdapter extends t {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private List fragments;
 
-	public FragmentListPagerAdapter(final n fm, final List fragments) {
+	public FragmentListPagerAdapter(final FragmentManager fm, final List fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public Fragment a(final int pos) {
+	public Fragment getItem(final int pos) {
 		return (Fragment) fragments.get(pos);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ import java.util.Vector;
  * The tab bar and the ViewPager mirror each other by index: a tab change moves the pager and a
  * page change moves the tab.
  */
-public class AcMain extends android.support.v4.app.h implements TabHost.OnTabChangeListener, bc {
+public class AcMain extends FragmentActivity implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
 	private TabHost tabHost;
 	private HashMap tabInfos = new HashMap();
@@ -89,13 +89,13 @@ public class AcMain extends android.support.v4.app.h implements TabHost.OnTabCha
     	List fragments = new Vector();
     	// Order must match the tab order in setupTabs, since tab index and page index are used
     	// interchangeably.
-    	fragments.add(Fragment.a(this, PaintFragment.class.getName()));
-        fragments.add(Fragment.a(this, MemesFragment.class.getName()));
-        fragments.add(Fragment.a(this, SmilesFragment.class.getName()));
+    	fragments.add(Fragment.instantiate(this, PaintFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, MemesFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, SmilesFragment.class.getName()));
         if(isMainLaunch) {
-        	fragments.add(Fragment.a(this, SoundListFragment.class.getName()));
+        	fragments.add(Fragment.instantiate(this, SoundListFragment.class.getName()));
         }
-        this.fragmentAdapter = new FragmentListPagerAdapter(super.e(), fragments);
+        this.fragmentAdapter = new FragmentListPagerAdapter(super.getSupportFragmentManager(), fragments);
         this.viewPager = (ViewPager) super.findViewById(R.id.viewpager);
         viewPager.setAdapter(this.fragmentAdapter);
         viewPager.setOnPageChangeListener(this);
@@ -104,15 +104,15 @@ public class AcMain extends android.support.v4.app.h implements TabHost.OnTabCha
     }
     
 	@Override
-	public void a(final int pos) {
+	public void onPageSelected(final int pos) {
 		this.tabHost.setCurrentTab(pos);
 	}
 
 	@Override
-	public void a(final int pos, final float posOffset, final int posOffsetPixels) {}
+	public void onPageScrolled(final int pos, final float posOffset, final int posOffsetPixels) {}
 
 	@Override
-	public void b(final int state) {}
+	public void onPageScrollStateChanged(final int state) {}
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {

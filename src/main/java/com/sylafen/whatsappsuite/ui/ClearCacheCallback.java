@@ -2,12 +2,12 @@ package com.sylafen.whatsappsuite.ui;
 
 import java.io.File;
 
-import a.a.a.d;
-import a.a.a.f;
+import popup.menu.action.ActionMenu;
+import popup.menu.action.OnItemClickListener;
 
 import com.sylafen.whatsappsuite.util.FileUtils;
 
-class ClearCacheCallback implements f {
+class ClearCacheCallback implements OnItemClickListener {
     final PaintFragment fragment;
 
     ClearCacheCallback(PaintFragment fragmentParam) {
@@ -15,7 +15,7 @@ class ClearCacheCallback implements f {
     }
 
     @Override
-    public void a(d source, int position, int actionId) {
+    public void onItemClick(ActionMenu source, int position, int actionId) {
         // Action 0 shares the selection. Action 1 deletes the selected file and the file that
         // buildPaintName derives from it, each only if it exists, then reloads the previews.
         if (actionId == 0) {

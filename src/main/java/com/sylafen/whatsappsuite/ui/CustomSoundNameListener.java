@@ -29,7 +29,7 @@ class CustomSoundNameListener implements DialogInterface.OnClickListener {
             new Thread(new SaveCustomSoundTask(this, input, filePath)).start();
         } else {
             Toast.makeText(
-                    fragment.b(),
+                    fragment.getActivity(),
                     R.string.errorEmptyName,
                     Toast.LENGTH_SHORT).show();
         }

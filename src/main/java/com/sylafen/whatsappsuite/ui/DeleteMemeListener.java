@@ -6,7 +6,10 @@ import com.sylafen.whatsappsuite.memes.Sticker;
 import com.sylafen.whatsappsuite.util.FileUtils;
 import com.sylafen.whatsappsuite.util.SuiteDao;
 
-class DeleteMemeListener implements a.a.a.f {
+import popup.menu.action.ActionMenu;
+import popup.menu.action.OnItemClickListener;
+
+class DeleteMemeListener implements OnItemClickListener {
 
 	final MemesFragment fragment;
 	DeleteMemeListener(MemesFragment fragment){
@@ -17,7 +20,7 @@ class DeleteMemeListener implements a.a.a.f {
 	 * row, the image file and its "thumb_" file, then rebuilds the grid.
 	 */
 	@Override
-	public void a(a.a.a.d source, int position, int action) {
+	public void onItemClick(ActionMenu source, int position, int action) {
 
 		if (action == 0) {
 

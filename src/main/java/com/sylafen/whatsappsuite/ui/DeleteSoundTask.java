@@ -19,7 +19,7 @@ class DeleteSoundTask implements Runnable {
     @Override
     public void run() {
         if (sound.getVariant() != 0) {
-            SuiteDao bbdd = new SuiteDao(fragment.b());
+            SuiteDao bbdd = new SuiteDao(fragment.getActivity());
             bbdd.open();
             bbdd.clearNewFlag(sound.getKeyword());
             bbdd.close();

@@ -15,7 +15,7 @@ class MemeLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// Saved for DeleteMemeListener.
 		fragment.selectedPosition = Integer.parseInt(v.getTag().toString());
-		fragment.actionMenu.b(v);
+		fragment.actionMenu.show(v);
 		return true;
 	}
 }

@@ -40,6 +40,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import popup.menu.action.ActionMenu;
+import popup.menu.action.ActionMenuItem;
+
 /**
  * Fragment that shows meme thumbnails in rows of four for the current category, shares or edits
  * the tapped meme, and lets the user add and delete their own Advice Animals images.
@@ -66,7 +69,7 @@ public class MemesFragment extends Fragment {
 
 	private int memeMargin;
 
-	a.a.a.d actionMenu;
+	ActionMenu actionMenu;
 	/**
 	 * Index into memes set by a long click and read by DeleteMemeListener.
 	 */
@@ -509,12 +512,12 @@ public class MemesFragment extends Fragment {
 		rageTab.setSelected(currentCategory == MemeGroup.RAGE_FACES);
 
 		// Action menu
-		a.a.a.a_2 item = new a.a.a.a_2(0, getResources().getDrawable(R.drawable.delete));
-		actionMenu = new a.a.a.d(getActivity().getBaseContext(), 0, 0);
-		actionMenu.d(1);
-		actionMenu.a(item);
+		ActionMenuItem item = new ActionMenuItem(0, getResources().getDrawable(R.drawable.delete));
+		actionMenu = new ActionMenu(getActivity().getBaseContext(), 0, 0);
+		actionMenu.setStyle(1);
+		actionMenu.addItem(item);
 
-		actionMenu.a(new DeleteMemeListener(this));
+		actionMenu.setOnItemClickListener(new DeleteMemeListener(this));
 
 		// Runs last because loadPreviews needs thumbSize and thumbLayoutParams.
 		reloadPreviews();

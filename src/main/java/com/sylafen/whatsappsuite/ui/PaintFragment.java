@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import com.sylafen.whatsappsuite.R;
 import com.sylafen.whatsappsuite.util.FileUtils;
 
-import popup.action.menu.ActionItem;
-import popup.action.menu.ActionMenu;
+import popup.menu.action.ActionMenu;
+import popup.menu.action.ActionMenuItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class PaintFragment extends Fragment {
 		}
 
 		File folder = new File(Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/Android/data/com.example.paintapp/files/");
+				.getAbsolutePath() + "/Android/data/com.sylafen.whatsappsuite/files/");
 
 		if (!folder.exists()) {
 			folder.mkdirs();
@@ -190,8 +190,8 @@ public class PaintFragment extends Fragment {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		reloadPreviews();
 	}
 
@@ -199,7 +199,7 @@ public class PaintFragment extends Fragment {
 	 * Recycles preview bitmaps before calling the superclass.
 	 */
 	@Override
-	public void m() {
+	public void onDestroyView() {
 		previewViews.clear();
 		for (int i = 0; i < previewBitmaps.size(); ++i) {
 			Bitmap b = (Bitmap) previewBitmaps.get(i);
@@ -208,7 +208,7 @@ public class PaintFragment extends Fragment {
 			}
 		}
 		previewBitmaps.clear();
-		super.m();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -224,8 +224,8 @@ public class PaintFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		ImageView bannerView = ((ImageView) getActivity().findViewById(
 				R.id.ivBannerPaint));
@@ -241,18 +241,18 @@ public class PaintFragment extends Fragment {
 		previewHeight = getResources().getDimensionPixelSize(
 				R.dimen.main_preview_height);
 
-		ActionItem shareItem = new ActionItem(shareId, getResources().getDrawable(
+		ActionMenuItem shareItem = new ActionMenuItem(shareId, getResources().getDrawable(
 				R.drawable.share));
-		ActionItem deleteItem = new ActionItem(deleteId, getResources().getDrawable(
+		ActionMenuItem deleteItem = new ActionMenuItem(deleteId, getResources().getDrawable(
 				R.drawable.delete));
 
 		actionMenu = new ActionMenu(getActivity().getBaseContext(), 0, 0);
 
-		actionMenu.setOrientation(1);
-		actionMenu.addActionItem(shareItem);
-		actionMenu.addActionItem(deleteItem);
+		actionMenu.setStyle(1);
+		actionMenu.addItem(shareItem);
+		actionMenu.addItem(deleteItem);
 
-		actionMenu.setOnActionItemClickListener(new ClearCacheCallback(this));
+		actionMenu.setOnItemClickListener(new ClearCacheCallback(this));
 	}
 
 }

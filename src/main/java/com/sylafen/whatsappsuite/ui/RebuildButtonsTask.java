@@ -17,7 +17,7 @@ class RebuildButtonsTask implements Runnable {
 
     @Override
     public void run() {
-        ((LinearLayout) fragment.b().findViewById(R.id.llBotones))
+        ((LinearLayout) fragment.getActivity().findViewById(R.id.llBotones))
                 .removeAllViews();
         fragment.populateButtons();
     }

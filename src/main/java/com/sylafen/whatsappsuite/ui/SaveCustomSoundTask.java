@@ -24,7 +24,7 @@ class SaveCustomSoundTask implements Runnable {
 
     @Override
     public void run() {
-        SuiteDao bbdd = new SuiteDao(parent.fragment.b());
+        SuiteDao bbdd = new SuiteDao(parent.fragment.getActivity());
         bbdd.open();
         bbdd.insertButton(input.getText().toString()
                 .toUpperCase(Locale.getDefault()).trim(), filePath,

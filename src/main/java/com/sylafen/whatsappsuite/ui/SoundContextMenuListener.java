@@ -8,7 +8,7 @@ import com.sylafen.whatsappsuite.memes.MemeItem;
 
 /**
  * Used only for custom buttons. Building the menu selects and plays the sound. Ids 1 and 2 go to
- * the fragment's b(MenuItem).
+ * the fragment's onContextItemSelected.
  */
 class SoundContextMenuListener implements
         View.OnCreateContextMenuListener {
@@ -27,10 +27,10 @@ class SoundContextMenuListener implements
         fragment.playSound(fragment.selectedSound);
         // Rename is offered unless style is 1. Delete is offered only for style 2.
         if (fragment.selectedSound.getStyle() != 1) {
-            menu.add(0, 1, 1, fragment.c().getString(R.string.rename));
+            menu.add(0, 1, 1, fragment.getResources().getString(R.string.rename));
         }
         if (fragment.selectedSound.getStyle() == 2) {
-            menu.add(0, 2, 2, fragment.c().getString(R.string.delete));
+            menu.add(0, 2, 2, fragment.getResources().getString(R.string.delete));
         }
     }
 }

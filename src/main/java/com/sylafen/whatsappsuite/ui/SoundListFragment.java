@@ -92,7 +92,7 @@ public class SoundListFragment extends Fragment {
         // Reads screenLayout by reflection. Any failure falls back to the small-screen column
         // count.
         try {
-            Configuration mfConfig = c().getConfiguration();
+            Configuration mfConfig = getResources().getConfiguration();
             Field mfField = Configuration.class.getField("screenLayout");
             int mfValue = (Integer) mfField.get(mfConfig);
             // The mask keeps only the screen-size bits of screenLayout.
@@ -110,18 +110,18 @@ public class SoundListFragment extends Fragment {
 
         // Landscape overrides the size rule. Result: small portrait 3, large portrait 5, small
         // landscape 4, large landscape 8.
-        if (c().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             cBotones = 4;
         }
 
-        if (mfLayoutSize >= Configuration.SCREENLAYOUT_SIZE_LARGE && c().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (mfLayoutSize >= Configuration.SCREENLAYOUT_SIZE_LARGE && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             cBotones = 8;
         }
-        SuiteDao bbdd = new SuiteDao(b());
+        SuiteDao bbdd = new SuiteDao(getActivity());
         bbdd.open();
         Cursor botones = bbdd.queryButtons();
         sounds = new ArrayList();
-        LinearLayout LL = (LinearLayout) b().findViewById(R.id.llBotones);
+        LinearLayout LL = (LinearLayout) getActivity().findViewById(R.id.llBotones);
         LinearLayout LLIn = null;
 
         // Each row is read before moveToNext, so the cursor must already be on the first row when
@@ -137,23 +137,23 @@ public class SoundListFragment extends Fragment {
             // A new horizontal row opens every cBotones buttons. With 3 per row, buttons 0, 3 and
             // 6 each start a row.
             if (i % cBotones == 0) {
-                LLIn = new LinearLayout(b());
+                LLIn = new LinearLayout(getActivity());
                 LLIn.setOrientation(LinearLayout.HORIZONTAL);
                 LLIn.setGravity(Gravity.CENTER_HORIZONTAL);
                 LL.addView(LLIn, new LinearLayout.LayoutParams(
                         LayoutParams.FILL_PARENT,
                         LayoutParams.WRAP_CONTENT, 1));
             }
-            LinearLayout LLIn2 = new LinearLayout(b());
+            LinearLayout LLIn2 = new LinearLayout(getActivity());
             LLIn2.setOrientation(LinearLayout.VERTICAL);
             LLIn2.setGravity(Gravity.CENTER_HORIZONTAL);
-            FrameLayout botonDin = new FrameLayout(b());
+            FrameLayout botonDin = new FrameLayout(getActivity());
             botonDin.setLayoutParams(new FrameLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             botonDin.setFocusable(true);
             botonDin.setFocusableInTouchMode(true);
-            Button boton = new Button(b());
+            Button boton = new Button(getActivity());
             // The tag holds the list index. The listeners parse it back to find the sound in the
             // sounds list.
             boton.setTag(i);
@@ -197,11 +197,11 @@ public class SoundListFragment extends Fragment {
 
             // When both apply, the new badge wins over the custom badge.
             if (nuevo == 1) {
-                ImageView imagen = new ImageView(b());
+                ImageView imagen = new ImageView(getActivity());
                 imagen.setLayoutParams(new FrameLayout.LayoutParams(
-                        (int) c().getDimension(
+                        (int) getResources().getDimension(
                                 R.dimen.sound_new_size),
-                        (int) c().getDimension(
+                        (int) getResources().getDimension(
                                 R.dimen.sound_new_size)));
                 imagen.setImageResource(R.drawable.nuevo);
                 botonDin.addView(imagen, new FrameLayout.LayoutParams(
@@ -209,11 +209,11 @@ public class SoundListFragment extends Fragment {
                         LayoutParams.WRAP_CONTENT, Gravity.TOP
                         | Gravity.LEFT));
             } else if (tipo == 2) {
-                ImageView imagen = new ImageView(b());
+                ImageView imagen = new ImageView(getActivity());
                 imagen.setLayoutParams(new FrameLayout.LayoutParams(
-                        (int) c().getDimension(
+                        (int) getResources().getDimension(
                                 R.dimen.sound_new_size),
-                        (int) c().getDimension(
+                        (int) getResources().getDimension(
                                 R.dimen.sound_new_size)));
                 imagen.setImageResource(R.drawable.personal);
                 botonDin.addView(imagen, new FrameLayout.LayoutParams(
@@ -222,7 +222,7 @@ public class SoundListFragment extends Fragment {
                         | Gravity.LEFT));
             }
 
-            TextView label = new TextView(b());
+            TextView label = new TextView(getActivity());
             label.setText(mi.getName());
             label.setShadowLayer(Float.parseFloat("0.2"), Float.parseFloat("0"),
                     Float.parseFloat("-1"), Color.BLACK);
@@ -242,20 +242,20 @@ public class SoundListFragment extends Fragment {
         // If the last row is full, or there are no sounds, the add button needs a new row. With 6
         // sounds at 3 per row, it opens a third row. With 7, it sits next to the seventh.
         if (botones.getCount() % cBotones == 0) {
-            LLIn = new LinearLayout(b());
+            LLIn = new LinearLayout(getActivity());
             LLIn.setOrientation(LinearLayout.HORIZONTAL);
             LLIn.setGravity(Gravity.CENTER_HORIZONTAL);
             LL.addView(LLIn, new LinearLayout.LayoutParams(
                     LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1));
         }
-        LinearLayout LLIn2 = new LinearLayout(b());
+        LinearLayout LLIn2 = new LinearLayout(getActivity());
         LLIn2.setOrientation(LinearLayout.VERTICAL);
         LLIn2.setGravity(Gravity.CENTER_HORIZONTAL);
-        FrameLayout botonDin = new FrameLayout(b());
+        FrameLayout botonDin = new FrameLayout(getActivity());
         botonDin.setLayoutParams(new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        Button boton = new Button(b());
+        Button boton = new Button(getActivity());
         boton.setOnClickListener(new AddSoundClickListener(this));
         boton.setLayoutParams(new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -263,18 +263,18 @@ public class SoundListFragment extends Fragment {
         boton.setBackgroundResource(R.drawable.white);
         botonDin.addView(boton);
 
-        ImageView add = new ImageView(b());
+        ImageView add = new ImageView(getActivity());
         add.setImageResource(R.drawable.add);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         // The negative top margin lifts the add icon by margin_top_addsound.
-        params.setMargins(0, (int) -b().getResources().getDimension(R.dimen.margin_top_addsound), 0, 0);
+        params.setMargins(0, (int) -getActivity().getResources().getDimension(R.dimen.margin_top_addsound), 0, 0);
         botonDin.addView(add, params);
 
-        LinearLayout txtAdd = new LinearLayout(b());
+        LinearLayout txtAdd = new LinearLayout(getActivity());
         txtAdd.setOrientation(LinearLayout.HORIZONTAL);
         txtAdd.setGravity(Gravity.CENTER);
-        TextView label = new TextView(b());
-        label.setText(b().getResources().getString(R.string.addSound));
+        TextView label = new TextView(getActivity());
+        label.setText(getActivity().getResources().getString(R.string.addSound));
         label.setShadowLayer(Float.parseFloat("0.2"), Float.parseFloat("0"), Float.parseFloat("-1"), Color.BLACK);
         label.setTextSize(12);
         label.setTypeface(null, Typeface.BOLD);
@@ -304,7 +304,7 @@ public class SoundListFragment extends Fragment {
      * buttons.
      */
     private void deleteSelected() {
-        SuiteDao bbdd = new SuiteDao(b());
+        SuiteDao bbdd = new SuiteDao(getActivity());
         bbdd.open();
         bbdd.deleteButton(selectedSound.getKeyword());
         bbdd.close();
@@ -318,8 +318,8 @@ public class SoundListFragment extends Fragment {
      * sends, no only closes.
      */
     final void showSendDialog() {
-        final Dialog dialog = new Dialog(b());
-        LayoutInflater inflater = b().getLayoutInflater();
+        final Dialog dialog = new Dialog(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         RelativeLayout dialogSend = (RelativeLayout) inflater.inflate(
                 R.layout.dialog_send_sound, null);
         Button yesButton = (Button) dialogSend.findViewById(R.id.btOk);
@@ -330,7 +330,7 @@ public class SoundListFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(dialogSend);
-        int dialogWidth = c().getDimensionPixelSize(
+        int dialogWidth = getResources().getDimensionPixelSize(
                 R.dimen.dialog_width);
         dialog.getWindow().setLayout(dialogWidth,
                 WindowManager.LayoutParams.WRAP_CONTENT);
@@ -342,7 +342,7 @@ public class SoundListFragment extends Fragment {
      * worker threads.
      */
     final void reloadSounds() {
-        b().runOnUiThread(new RebuildButtonsTask(this));
+        getActivity().runOnUiThread(new RebuildButtonsTask(this));
     }
 
     /**
@@ -353,12 +353,12 @@ public class SoundListFragment extends Fragment {
         Intent intent = new Intent();
         intent.setType("audio/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        a(Intent.createChooser(intent, c().getString(
+        startActivityForResult(Intent.createChooser(intent, getResources().getString(
                 R.string.selectAudio)), 0);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns null when there is no container. Otherwise it inflates main_sounds without
         // attaching it.
         return container == null ? null : (ScrollView) inflater.inflate(R.layout.main_sounds, container, false);
@@ -384,7 +384,7 @@ public class SoundListFragment extends Fragment {
         String path = "";
         try {
             String[] projection = {MediaStore.Audio.Media.DATA};
-            Cursor cursor = b().managedQuery(uri, projection, null, null, null);
+            Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             cursor.moveToFirst();
@@ -416,8 +416,8 @@ public class SoundListFragment extends Fragment {
             }
             if (sound.getStyle() == 0) {
                 if ((!igual || !tocando)) {
-                    selectedResId = c().getIdentifier(sound.getKeyword(), "raw", b().getPackageName());
-                    mediaPlayer = MediaPlayer.create(b(), selectedResId);
+                    selectedResId = getResources().getIdentifier(sound.getKeyword(), "raw", getActivity().getPackageName());
+                    mediaPlayer = MediaPlayer.create(getActivity(), selectedResId);
                     // Playback starts later, in preparedListener.
                     mediaPlayer.setLooping(false);
                     mediaPlayer.setOnPreparedListener(preparedListener);
@@ -429,8 +429,8 @@ public class SoundListFragment extends Fragment {
                     // Range is 0 to size-2. With 10 sounds, indices 0–8 can be picked.
                     int rand = new Random().nextInt(sounds.size() - 1);
                     MemeItem miRand = (MemeItem) sounds.get(rand);
-                    randomResId = c().getIdentifier(miRand.getKeyword(), "raw", b().getPackageName());
-                    mediaPlayer = MediaPlayer.create(b(), randomResId);
+                    randomResId = getResources().getIdentifier(miRand.getKeyword(), "raw", getActivity().getPackageName());
+                    mediaPlayer = MediaPlayer.create(getActivity(), randomResId);
                     mediaPlayer.setOnPreparedListener(preparedListener);
                     ret = true;
                 }
@@ -439,12 +439,12 @@ public class SoundListFragment extends Fragment {
                     try {
                         // MediaPlayer.create returns null when the source cannot be opened. The
                         // NullPointerException on the next line is what shows the toast.
-                        mediaPlayer = MediaPlayer.create(b(), Uri.parse(sound.getKeyword()));
+                        mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(sound.getKeyword()));
                         mediaPlayer.setLooping(false);
                         mediaPlayer.setOnPreparedListener(preparedListener);
                         ret = true;
                     } catch (NullPointerException e) {
-                        Toast.makeText(b(),
+                        Toast.makeText(getActivity(),
                                 R.string.errorSoundNoExist,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -471,13 +471,13 @@ public class SoundListFragment extends Fragment {
             if (selectedSound.getStyle() != 2) {
                 // Resource names look like "pkg:raw/name", so splitting on "/" gives the keyword
                 // "name".
-                MemeItem miPick = findSoundByName(b().getResources().getResourceName(resSel).split("/")[1]);
+                MemeItem miPick = findSoundByName(getActivity().getResources().getResourceName(resSel).split("/")[1]);
                 if (miPick.getStyle() == 1) {
                     // If the last sound played by name is the random button, send the randomly
                     // picked resource instead.
                     resSel = randomResId;
                 }
-                InputStream myInput = b().getResources().openRawResource(
+                InputStream myInput = getActivity().getResources().openRawResource(
                         resSel);
                 if (myInput == null) {
                     return;
@@ -504,7 +504,7 @@ public class SoundListFragment extends Fragment {
             } else if (selectedSound.getStyle() == 2) {
                 soundFile = new File(selectedSound.getKeyword());
             }
-            returnIntent = b().getIntent();
+            returnIntent = getActivity().getIntent();
             // A null or MAIN action means the app was opened directly, so open a share chooser.
             // Otherwise return the file to the caller.
             if (returnIntent.getAction() == null
@@ -514,22 +514,22 @@ public class SoundListFragment extends Fragment {
                 returnIntent.setType("video/mp4");
                 returnIntent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("file://" + soundFile));
-                a(Intent.createChooser(returnIntent,
-                        c().getString(R.string.send)));
+                startActivity(Intent.createChooser(returnIntent,
+                        getResources().getString(R.string.send)));
             } else {
                 returnIntent.setType("video/mp4");
                 returnIntent.setData(Uri.parse("file://" + soundFile));
-                b().setResult(Activity.RESULT_OK, returnIntent);
+                getActivity().setResult(Activity.RESULT_OK, returnIntent);
             }
-            b().setResult(Activity.RESULT_OK, returnIntent);
+            getActivity().setResult(Activity.RESULT_OK, returnIntent);
         } catch (Exception e) {
-            b().setResult(Activity.RESULT_CANCELED);
+            getActivity().setResult(Activity.RESULT_CANCELED);
         }
-        b().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
@@ -562,7 +562,7 @@ public class SoundListFragment extends Fragment {
                             myInput.close();
                             originFile = outFile;
                         } catch (Exception e) {
-                            Toast.makeText(b(),
+                            Toast.makeText(getActivity(),
                                     R.string.errorCopiarSonido,
                                     Toast.LENGTH_SHORT).show();
                             // Leaves the switch without showing the name dialog.
@@ -572,8 +572,8 @@ public class SoundListFragment extends Fragment {
                         originFile = new File(path);
                     }
                     final String filePath = originFile.getPath();
-                    Builder alertDialog = new Builder(b());
-                    final EditText input = new EditText(b());
+                    Builder alertDialog = new Builder(getActivity());
+                    final EditText input = new EditText(getActivity());
                     input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                     input.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                     input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -598,7 +598,7 @@ public class SoundListFragment extends Fragment {
                     if (data != null) {
                         Bundle myBundle = data.getExtras();
                         String newName = myBundle.getString("nombre");
-                        SuiteDao bbdd = new SuiteDao(b());
+                        SuiteDao bbdd = new SuiteDao(getActivity());
                         bbdd.open();
                         bbdd.renameButton(selectedSound.getKeyword(), newName);
                         bbdd.close();
@@ -609,7 +609,7 @@ public class SoundListFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
                 openRenameDialog();
@@ -622,23 +622,23 @@ public class SoundListFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Volume keys adjust the music stream while this screen is active. The buttons are built
         // once here.
-        b().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         populateButtons();
     }
 
     @Override
-    public void j() {
+    public void onPause() {
         // Releases the player so playback does not outlive the fragment.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.k();
+        super.onPause();
     }
 
     /**
@@ -646,9 +646,9 @@ public class SoundListFragment extends Fragment {
      */
     public void openRenameDialog() {
         Intent intent = new Intent();
-        intent.setClass(b(), AcRenameCustom.class);
+        intent.setClass(getActivity(), AcRenameCustom.class);
         intent.putExtra("color", selectedSound.getCategory());
         intent.putExtra("nombre", selectedSound.getName());
-        this.a(intent, 1);
+        this.startActivityForResult(intent, 1);
     }
 }
