@@ -640,6 +640,7 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 	public void setPinchWidget(Bitmap b) {
 		pinchWidget = new StickerLayer(b);
 		pinchWidget.centerOnScreen(getResources());
+		pinchWidget.setSelector(gestureHandler.getTouchPoint(), null);
 	}
 
 }
