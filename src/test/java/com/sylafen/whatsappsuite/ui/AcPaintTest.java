@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -268,6 +269,9 @@ public class AcPaintTest {
 
 		placeText(paint, "HI");
 		assertEquals(View.VISIBLE, confirmBar.getVisibility());
+		Bitmap frame = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+		panel.draw(new Canvas(frame));
+		assertNotNull(bounds(frame, RED));
 		stroke(panel, 160, 235, 160, 135);
 		((ViewGroup) ((ViewGroup) confirmBar).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(View.GONE, confirmBar.getVisibility());
