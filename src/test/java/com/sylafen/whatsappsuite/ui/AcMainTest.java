@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
 
 import com.sylafen.whatsappsuite.R;
-import com.sylafen.whatsappsuite.util.AcDialogRater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
