@@ -77,6 +77,10 @@ public class SoundListFragment extends Fragment {
      * Resource id that the random button picked last. sendSound uses it in place of selectedResId.
      */
     private int randomResId = 0;
+    /**
+     * Sound that the random button picked last. sendSound sends it after the random button.
+     */
+    private MemeItem randomSound = null;
     Random random = new Random();
     /**
      * Index i here matches the tag on the i-th button, so the list must be filled in cursor order.
@@ -403,8 +407,8 @@ public class SoundListFragment extends Fragment {
     boolean playSound(MemeItem sound) {
         boolean ret = false;
         if (sound != null) {
-            // Identity check: the same list entry as the last one played.
-            boolean igual = sound == selectedSound ? true : false;
+            // Same keyword as the last one played: a rebuild of the buttons makes new list entries.
+            boolean igual = selectedSound != null && sound.getKeyword().equals(selectedSound.getKeyword());
             this.selectedSound = sound;
             boolean tocando = false;
             // Must read the playing state before stop, which ends it.
@@ -429,8 +433,11 @@ public class SoundListFragment extends Fragment {
                     // Range is 0 to size-2. With 10 sounds, indices 0–8 can be picked.
                     int rand = new Random().nextInt(sounds.size() - 1);
                     MemeItem miRand = (MemeItem) sounds.get(rand);
+                    randomSound = miRand;
                     randomResId = getResources().getIdentifier(miRand.getKeyword(), "raw", getActivity().getPackageName());
-                    mediaPlayer = MediaPlayer.create(getActivity(), randomResId);
+                    // Own sounds have no raw resource: they play from their path, as their button does.
+                    mediaPlayer = miRand.getStyle() == 2 ? MediaPlayer.create(getActivity(), Uri.parse(miRand.getKeyword()))
+                            : MediaPlayer.create(getActivity(), randomResId);
                     mediaPlayer.setOnPreparedListener(preparedListener);
                     ret = true;
                 }
@@ -466,17 +473,11 @@ public class SoundListFragment extends Fragment {
     public void sendSound() {
         try {
             File soundFile = null;
-            int resSel = selectedResId;
+            // If the last sound played is the random button, send the randomly picked one instead.
+            int resSel = selectedSound.getStyle() == 1 ? randomResId : selectedResId;
+            MemeItem miPick = selectedSound.getStyle() == 1 ? randomSound : selectedSound;
             Intent returnIntent = null;
-            if (selectedSound.getStyle() != 2) {
-                // Resource names look like "pkg:raw/name", so splitting on "/" gives the keyword
-                // "name".
-                MemeItem miPick = findSoundByName(getActivity().getResources().getResourceName(resSel).split("/")[1]);
-                if (miPick.getStyle() == 1) {
-                    // If the last sound played by name is the random button, send the randomly
-                    // picked resource instead.
-                    resSel = randomResId;
-                }
+            if (miPick.getStyle() != 2) {
                 InputStream myInput = getActivity().getResources().openRawResource(
                         resSel);
                 if (myInput == null) {
@@ -501,8 +502,8 @@ public class SoundListFragment extends Fragment {
                 myOutput.close();
                 myInput.close();
                 soundFile = outFile;
-            } else if (selectedSound.getStyle() == 2) {
-                soundFile = new File(selectedSound.getKeyword());
+            } else if (miPick.getStyle() == 2) {
+                soundFile = new File(miPick.getKeyword());
             }
             returnIntent = getActivity().getIntent();
             // A null or MAIN action means the app was opened directly, so open a share chooser.

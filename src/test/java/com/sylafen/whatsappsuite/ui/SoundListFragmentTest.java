@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,6 +29,7 @@ import android.widget.ImageView;
 import com.sylafen.whatsappsuite.R;
 import com.sylafen.whatsappsuite.memes.MemeItem;
 import com.sylafen.whatsappsuite.util.AcRecordAudio;
+import com.sylafen.whatsappsuite.util.SuiteDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,24 +148,66 @@ public class SoundListFragmentTest {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		int nailed = indexOf(fragment, "NAILED IT");
-		assertEquals(2, ((ViewGroup) button(board, nailed).getParent()).getChildCount());
+		ViewGroup cell = (ViewGroup) button(board, nailed).getParent();
+		assertEquals(2, cell.getChildCount());
+		main.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+		cell.draw(new Canvas(drawn));
+		View badge = cell.getChildAt(1);
+		assertEquals(((BitmapDrawable) ((ImageView) badge).getDrawable()).getBitmap().getPixel(12, 12),
+				drawn.getPixel(badge.getLeft() + badge.getWidth() / 2, badge.getTop() + badge.getHeight() / 2));
 		button(board, nailed).performClick();
 		await(() -> ((ViewGroup) button(board, indexOf(sounds(main), "NAILED IT")).getParent()).getChildCount() == 1);
+		button(board, nailed).performClick();
+		assertNull(player(fragment));
 
 		button(board, 71).performClick();
 		assertNotNull(player(fragment));
 		DataSource random = shadowOf(player(fragment)).getDataSource();
-		boolean another = false;
+		int picked = 0;
 		for (int i = 0; i < 71; i++) {
-			another |= random.equals(DataSource.toDataSource("android.resource://com.sylafen.whatsappsuite/"
-					+ main.getResources().getIdentifier(((MemeItem) fragment.sounds.get(i)).getKeyword(), "raw",
-							"com.sylafen.whatsappsuite")));
+			int id = main.getResources().getIdentifier(((MemeItem) fragment.sounds.get(i)).getKeyword(), "raw",
+					"com.sylafen.whatsappsuite");
+			picked = random.equals(DataSource.toDataSource("android.resource://com.sylafen.whatsappsuite/" + id)) ? id : picked;
 		}
-		assertTrue(another);
+		assertTrue(picked != 0);
+		clickSend();
+		File copy = new File(Environment.getExternalStorageDirectory(), "Android/data/com.sylafen.instant/files/send.mp4");
+		assertTrue(java.util.Arrays.equals(read(main.getResources().openRawResource(picked)),
+				read(new java.io.FileInputStream(copy))));
+		shadowOf(main).getNextStartedActivity();
+
+		SuiteDao dao = new SuiteDao(main).open();
+		java.util.List<String> owns = new java.util.ArrayList<>();
+		for (int i = 0; i < 20; i++) {
+			owns.add(new File(Environment.getExternalStorageDirectory(), "own" + i + ".wav").getPath());
+			dao.insertButton("OWN " + i, owns.get(i), 0);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(owns.get(i))), new ShadowMediaPlayer.MediaInfo(500, 0));
+		}
+		dao.close();
+		fragment.reloadSounds();
+		shadowOf(Looper.getMainLooper()).idle();
+		String own = null;
+		for (int i = 0; i < 300 && own == null; i++) {
+			button(board, 91).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (player(fragment) == null) {
+				continue;
+			}
+			DataSource played = shadowOf(player(fragment)).getDataSource();
+			for (String o : owns) {
+				own = played.equals(DataSource.toDataSource(main, Uri.parse(o))) ? o : own;
+			}
+			button(board, 91).performClick();
+		}
+		assertNotNull(own);
+		clickSend();
+		Intent sent = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("file://" + own, sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
 		button(board, action).performClick();
 		clickSend();
-		File copy = new File(Environment.getExternalStorageDirectory(), "Android/data/com.sylafen.instant/files/send.mp4");
 		assertTrue(java.util.Arrays.equals(read(main.getResources().openRawResource(R.raw.action)),
 				read(new java.io.FileInputStream(copy))));
 		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
