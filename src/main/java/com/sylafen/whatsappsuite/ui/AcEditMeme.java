@@ -93,7 +93,7 @@ public class AcEditMeme extends Activity{
 	/**
 	 * The on-screen text is redrawn at bitmap resolution, not copied from the frame. ratio maps
 	 * screen pixels to bitmap pixels, e.g. a 1000 px base shown 500 px wide gives 2, so 30 px text
-	 * is drawn at 60 px.
+	 * is drawn at 60 px and a 10 px margin becomes 20 px.
 	 */
 	final void composeMeme(Bitmap meme) {
 
@@ -108,12 +108,12 @@ public class AcEditMeme extends Activity{
 		textTopView.setText(topText.getText());
 		textTopView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ratio * topText.getTextSize());
 		textTopView.setTextColor(Color.WHITE);
-		// Width is exactly the bitmap width minus the side margins; height is at most the bitmap
+		// Width is exactly the bitmap width minus the scaled side margins; height is at most the bitmap
 		// height. The view must be measured and laid out before its drawing cache holds anything.
-		textTopView.measure(MeasureSpec.makeMeasureSpec(baseBitmap.getWidth() - flParams.leftMargin - flParams.rightMargin, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(baseBitmap.getHeight(), MeasureSpec.AT_MOST));
+		textTopView.measure(MeasureSpec.makeMeasureSpec(baseBitmap.getWidth() - (int) (ratio * (flParams.leftMargin + flParams.rightMargin)), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(baseBitmap.getHeight(), MeasureSpec.AT_MOST));
 		textTopView.layout(0, 0, textTopView.getMeasuredWidth(), textTopView.getMeasuredHeight());
 		textTopView.setDrawingCacheEnabled(true);
-		c.drawBitmap(textTopView.getDrawingCache(), 0, flParams.topMargin, new Paint());
+		c.drawBitmap(textTopView.getDrawingCache(), 0, ratio * flParams.topMargin, new Paint());
 			
 		flParams = (FrameLayout.LayoutParams) bottomText.getLayoutParams();
 		ImpactTextView textBotView = new ImpactTextView(getBaseContext());
@@ -121,12 +121,12 @@ public class AcEditMeme extends Activity{
 		textBotView.setText(bottomText.getText());
 		textBotView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ratio * bottomText.getTextSize());
 		textBotView.setTextColor(Color.WHITE);
-		textBotView.measure(MeasureSpec.makeMeasureSpec(baseBitmap.getWidth() - flParams.leftMargin - flParams.rightMargin, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(baseBitmap.getHeight(), MeasureSpec.AT_MOST));
+		textBotView.measure(MeasureSpec.makeMeasureSpec(baseBitmap.getWidth() - (int) (ratio * (flParams.leftMargin + flParams.rightMargin)), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(baseBitmap.getHeight(), MeasureSpec.AT_MOST));
 		textBotView.layout(0, 0, textBotView.getMeasuredWidth(), textBotView.getMeasuredHeight());
 		textBotView.setDrawingCacheEnabled(true);
-		// bottomMargin counts up from the lower edge, so the text's bottom sits that far above the
-		// bitmap's bottom.
-		c.drawBitmap(textBotView.getDrawingCache(), 0, baseBitmap.getHeight() - textBotView.getMeasuredHeight() - flParams.bottomMargin, new Paint());
+		// bottomMargin counts up from the lower edge, so the text's bottom sits that far (scaled)
+		// above the bitmap's bottom.
+		c.drawBitmap(textBotView.getDrawingCache(), 0, baseBitmap.getHeight() - textBotView.getMeasuredHeight() - ratio * flParams.bottomMargin, new Paint());
 			
 		try {
 			String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.sylafen.whatsappsuite/files/";

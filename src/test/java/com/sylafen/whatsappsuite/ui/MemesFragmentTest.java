@@ -107,13 +107,7 @@ public class MemesFragmentTest {
 		assertEquals(5, ((FrameLayout.LayoutParams) edit.topText.getLayoutParams()).topMargin);
 		assertEquals(5, ((FrameLayout.LayoutParams) edit.bottomText.getLayoutParams()).bottomMargin);
 
-		edit.aceptar(null);
-		for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
-			Thread.sleep(100);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-		Intent result = shadowOf(edit).getResultIntent();
+		Intent result = accept(edit);
 		Bitmap composed = BitmapFactory.decodeFile(result.getStringExtra("file"));
 		assertEquals(200, composed.getWidth());
 		int picture = assetColour(main, "images/meme_advice_braceyourselves.jpg");
@@ -128,6 +122,28 @@ public class MemesFragmentTest {
 		AcEditMeme cancel = Robolectric.buildActivity(AcEditMeme.class, started.intent).setup().get();
 		cancel.cancelar(null);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancel).getResultCode());
+	}
+
+	static Intent accept(AcEditMeme edit) throws Exception {
+		edit.aceptar(null);
+		for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
+			Thread.sleep(100);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		return shadowOf(edit).getResultIntent();
+	}
+
+	/** First row with a light pixel: the white caption over the magenta picture. */
+	static int firstCaptionRow(Bitmap b) {
+		for (int y = 0; y < b.getHeight(); y++) {
+			for (int x = 0; x < b.getWidth(); x++) {
+				if (Color.green(b.getPixel(x, y)) > 128) {
+					return y;
+				}
+			}
+		}
+		return -1;
 	}
 
 	static int countNot(Bitmap b, int colour, int fromY, int toY) {
@@ -153,7 +169,7 @@ public class MemesFragmentTest {
 	}
 
 	@Test
-	public void ownPictureIsCheckedStoredListedAndDeleted() throws Exception {
+	public void ownPictureIsCheckedStoredEditedWhereItsCaptionWasPlacedAndDeleted() throws Exception {
 		AcMain main = Robolectric.buildActivity(AcMain.class, AcMainTest.launcherIntent()).setup().get();
 		main.findViewById(R.id.rlSubCatAdvice).performClick();
 		MemesFragment fragment = memes(main);
@@ -168,17 +184,32 @@ public class MemesFragmentTest {
 		assertEquals(seeded, fragment.memes.size());
 
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture("mine.png", 300, 200))));
+				new Intent().setData(Uri.fromFile(picture("mine.png", 640, 480))));
 		File custom = new File(Environment.getExternalStorageDirectory(), "Android/data/com.sylafen.whatsappsuite/custom");
 		File stored = new File(custom, "mine.png");
 		File thumb = new File(custom, "thumb_mine.png");
-		assertEquals(300, BitmapFactory.decodeFile(stored.getPath()).getWidth());
-		assertEquals(150, BitmapFactory.decodeFile(thumb.getPath()).getWidth());
+		assertEquals(640, BitmapFactory.decodeFile(stored.getPath()).getWidth());
+		assertEquals(128, BitmapFactory.decodeFile(thumb.getPath()).getWidth());
 		assertEquals(seeded + 1, fragment.memes.size());
 		int mine = indexOf(fragment, "mine.png");
 		assertEquals(1, ((Sticker) fragment.memes.get(mine)).getOrder());
 
-		((View) fragment.previewViews.get(mine)).performLongClick();
+		((View) fragment.previewViews.get(mine)).performClick();
+		AcEditMeme edit = Robolectric.buildActivity(AcEditMeme.class,
+				shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) edit.findViewById(R.id.etTopText)).setText("MOVED");
+		for (int i = 0; i < 8; i++) {
+			edit.topMoveDown(null);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		View frame = edit.findViewById(R.id.flMeme);
+		Bitmap shown = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
+		frame.draw(new android.graphics.Canvas(shown));
+		Bitmap composed = BitmapFactory.decodeFile(accept(edit).getStringExtra("file"));
+		assertEquals(2, composed.getWidth() / shown.getWidth());
+		assertEquals(2 * firstCaptionRow(shown), firstCaptionRow(composed), 4);
+
+		((View) fragment.previewViews.get(indexOf(fragment, "mine.png"))).performLongClick();
 		AcPaintTest.chooseMenuItem(0);
 		assertEquals(-1, indexOf(fragment, "mine.png"));
 		assertFalse(stored.exists());
