@@ -18,6 +18,7 @@ public class SelectedImageView extends ImageView{
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SelectedImageView);
 		int drawableId = a.getResourceId(0, 0);
+		a.recycle();
 		selectedDrawable = getResources().getDrawable(drawableId);
 		// Read after super() has applied the layout's image, so deselecting restores the drawable
 		// the view was inflated with.
@@ -26,6 +27,7 @@ public class SelectedImageView extends ImageView{
 	
 	@Override
 	public void setSelected(boolean flag) {
+		super.setSelected(flag);
 		if(flag) {
 			setImageDrawable(selectedDrawable);
 		} else {

@@ -135,7 +135,9 @@ public class AcMain extends FragmentActivity implements TabHost.OnTabChangeListe
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
 
-		setupPager();
+		if (fragmentAdapter == null) {
+			setupPager();
+		}
 
 		AppRater.checkAndShowRater(getBaseContext(), isMainLaunch);
 		

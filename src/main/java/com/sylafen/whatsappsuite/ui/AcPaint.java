@@ -117,6 +117,7 @@ public class AcPaint extends Activity {
 			// background stays.
 			InputStream is = getAssets().open(backgroundName);
 			Bitmap b = BitmapFactory.decodeStream(is);
+			is.close();
 			BitmapDrawable bm = new BitmapDrawable(getResources(), b);
 			// Repeating on both axes lets a small tile cover the whole panel.
 			bm.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -474,7 +475,7 @@ public class AcPaint extends Activity {
 
 			// Delete the edited image and its stroke layer
 			Bundle extras = this.getIntent().getExtras();
-			if (extras != null) {
+			if (extras != null && extras.getString("img") != null) {
 
 				String path = extras.getString("img");
 				File fileToDelete = new File(path);
@@ -526,20 +527,24 @@ public class AcPaint extends Activity {
 
 			fd = new File(IMAGE_DIR, strDate2);
 			FileOutputStream f2 = new FileOutputStream(fd);
-
-			stroke_nt.compress(Bitmap.CompressFormat.PNG, 100, f2);
-			f2.flush();
-			f2.close();
+			try {
+				stroke_nt.compress(Bitmap.CompressFormat.PNG, 100, f2);
+				f2.flush();
+			} finally {
+				f2.close();
+			}
 
 			// Save Paint for loading and later sharing
 			String strDate = "Paint_" + df.format(date) + ".png";
 
 			fd = new File(IMAGE_DIR, strDate);
 			FileOutputStream f = new FileOutputStream(fd);
-
-			bitmap_nt.compress(Bitmap.CompressFormat.PNG, 100, f);
-			f.flush();
-			f.close();
+			try {
+				bitmap_nt.compress(Bitmap.CompressFormat.PNG, 100, f);
+				f.flush();
+			} finally {
+				f.close();
+			}
 
 			// Use intent to send data between activities
 			if (k == false) {

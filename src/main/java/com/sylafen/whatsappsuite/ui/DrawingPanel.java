@@ -46,7 +46,7 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 		View.OnTouchListener, TouchObjectCanvas {
 	/**
 	 * Caps both history stacks. It is static, so all panels share it, and dropOldestState lowers
-	 * it on OutOfMemoryError; nothing here raises it again.
+	 * it on OutOfMemoryError, down to 1; nothing here raises it again.
 	 */
 	private static int maxHistorySize = 5;
 	private ArrayList undoStack = new ArrayList(), redoStack = new ArrayList();
@@ -140,8 +140,8 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 	}
 
 	/**
-	 * getPixel throws if the point lies outside the bitmap. On OutOfMemoryError the fill is
-	 * abandoned and history shrinks by one.
+	 * getPixel throws if the point lies outside the bitmap, so callers check touchOnBitmap first.
+	 * On OutOfMemoryError the fill is abandoned and history shrinks by one.
 	 */
 	private void floodFill(Point point, int color2Replace) {
 		int targetColor = bitmap.getPixel(point.x, point.y);
@@ -170,8 +170,10 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 			touchY = y;
 			moved = true;
 			// Erase strokes must reach the bitmap as they go, because onDraw draws no path preview
-			// for ERASE.
-			canvas.drawPath(path, paint);
+			// for ERASE. Pencil strokes are drawn by onDraw and committed in finishStroke.
+			if (brush.tool == Tool.ERASE) {
+				canvas.drawPath(path, paint);
+			}
 		}
 		if (pickingColor) {
 			pickColorAt();
@@ -220,10 +222,13 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 	}
 
 	/**
-	 * The cap drops by one even when the stack is already empty.
+	 * The cap drops by one even when the stack is already empty, but not below 1, where saveState
+	 * still has a snapshot to replace.
 	 */
 	private void dropOldestState() {
-		--maxHistorySize;
+		if (maxHistorySize > 1) {
+			--maxHistorySize;
+		}
 		if (undoStack.size() > 0) {
 			Bitmap b = (Bitmap) undoStack.get(0);
 			undoStack.remove(0);
@@ -255,7 +260,7 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 			path.reset();
 			updatePaint();
 			saveState();
-		} else if (brush.tool == Tool.FILL
+		} else if (brush.tool == Tool.FILL && touchOnBitmap()
 				&& touchY < height
 						- getResources().getDimension(R.dimen.toolbox_size)) {
 			floodFill(new Point((int) touchX, (int) touchY), color);
@@ -287,6 +292,9 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 	 * transparent icon. pickColorView must be set through setIvPickColor first.
 	 */
 	private void pickColorAt() {
+		if (!touchOnBitmap()) {
+			return;
+		}
 		int pixel = bitmap.getPixel((int) touchX, (int) touchY);
 		if (pixel >>> 24 == 255) {
 			color = pixel;
@@ -305,6 +313,11 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 		pickColorView.getBackground().setColorFilter(color,
 				android.graphics.PorterDuff.Mode.MULTIPLY);
 		pickColorView.invalidate();
+	}
+
+	/** A finger past the view's edges is off the bitmap, where getPixel throws. */
+	private boolean touchOnBitmap() {
+		return touchX >= 0 && touchY >= 0 && touchX < bitmap.getWidth() && touchY < bitmap.getHeight();
 	}
 
 	/**

@@ -154,6 +154,10 @@ public class AcPaintTest {
 		stroke(panel, 40, 200, 240, 200);
 		assertEquals(Color.BLACK, panel.getBitmap().getPixel(140, 200));
 		assertEquals(0, panel.getBitmap().getPixel(140, 205));
+		int strip = panel.getHeight() - 20;
+		stroke(panel, 40, strip, 240, strip);
+		assertEquals(0, panel.getBitmap().getPixel(140, strip));
+		assertEquals(3, panel.getUndoSize());
 
 		paint.findViewById(R.id.ivErase).performClick();
 		chooseMenuItem(0);
@@ -164,6 +168,8 @@ public class AcPaintTest {
 		paint.findViewById(R.id.ivFill).performClick();
 		touch(panel, MotionEvent.ACTION_DOWN, 300, 300);
 		touch(panel, MotionEvent.ACTION_UP, 300, 300);
+		assertEquals(Color.BLACK, panel.getBitmap().getPixel(10, 10));
+		stroke(panel, 100, 100, -20, -20);
 		assertEquals(Color.BLACK, panel.getBitmap().getPixel(10, 10));
 		assertEquals(100, redo.getImageAlpha());
 		paint.findViewById(R.id.ivUndo).performClick();
@@ -209,6 +215,10 @@ public class AcPaintTest {
 		panel.performLongClick();
 		touch(panel, MotionEvent.ACTION_UP, 140, 100);
 		assertEquals(RED, panel.getColor());
+		touch(panel, MotionEvent.ACTION_DOWN, 140, 300);
+		panel.performLongClick();
+		touch(panel, MotionEvent.ACTION_MOVE, -30, 300);
+		touch(panel, MotionEvent.ACTION_UP, -30, 300);
 		stroke(panel, 40, 200, 240, 200);
 		assertEquals(RED, panel.getBitmap().getPixel(140, 200));
 	}
@@ -357,7 +367,8 @@ public class AcPaintTest {
 		assertEquals(1, saved("Paint_").length);
 		assertNull(shadowOf(keep).getNextStartedActivity());
 
-		AcPaint pick = Robolectric.buildActivity(AcPaint.class, new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
+		AcPaint pick = Robolectric.buildActivity(AcPaint.class, new Intent(Intent.ACTION_GET_CONTENT)
+				.putExtra(Intent.EXTRA_LOCAL_ONLY, true)).setup().get();
 		stroke(pick.drawingPanel, 40, 100, 240, 100);
 		pick.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
