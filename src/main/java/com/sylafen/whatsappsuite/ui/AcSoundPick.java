@@ -8,7 +8,8 @@ import android.view.Window;
 import com.sylafen.whatsappsuite.R;
 
 /**
- * Shows the sound list by adding a SoundListFragment into R.id.llMain each time it is created.
+ * Shows the sound list by adding a SoundListFragment into R.id.llMain when it is first created; a
+ * recreated screen gets the restored one back from the fragment manager.
  */
 public class AcSoundPick extends FragmentActivity {
 	@Override
@@ -16,10 +17,12 @@ public class AcSoundPick extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.soundpicker);
-		SoundListFragment list = new SoundListFragment();
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.llMain, list);
-		ft.commit();
+		if (savedInstanceState == null) {
+			SoundListFragment list = new SoundListFragment();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.llMain, list);
+			ft.commit();
+		}
 	}
 
 }

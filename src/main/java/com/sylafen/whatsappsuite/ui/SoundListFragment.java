@@ -435,11 +435,18 @@ public class SoundListFragment extends Fragment {
                     MemeItem miRand = (MemeItem) sounds.get(rand);
                     randomSound = miRand;
                     randomResId = getResources().getIdentifier(miRand.getKeyword(), "raw", getActivity().getPackageName());
-                    // Own sounds have no raw resource: they play from their path, as their button does.
-                    mediaPlayer = miRand.getStyle() == 2 ? MediaPlayer.create(getActivity(), Uri.parse(miRand.getKeyword()))
-                            : MediaPlayer.create(getActivity(), randomResId);
-                    mediaPlayer.setOnPreparedListener(preparedListener);
-                    ret = true;
+                    try {
+                        // Own sounds have no raw resource: they play from their path, as their button
+                        // does, and a file that is gone shows the same toast.
+                        mediaPlayer = miRand.getStyle() == 2 ? MediaPlayer.create(getActivity(), Uri.parse(miRand.getKeyword()))
+                                : MediaPlayer.create(getActivity(), randomResId);
+                        mediaPlayer.setOnPreparedListener(preparedListener);
+                        ret = true;
+                    } catch (NullPointerException e) {
+                        Toast.makeText(getActivity(),
+                                R.string.errorSoundNoExist,
+                                Toast.LENGTH_SHORT).show();
+                    }
                 }
             } else if (sound.getStyle() == 2) {
                 if ((!igual || !tocando)) {
@@ -576,8 +583,7 @@ public class SoundListFragment extends Fragment {
                     Builder alertDialog = new Builder(getActivity());
                     final EditText input = new EditText(getActivity());
                     input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                    input.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                    input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+                    input.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(20)});
                     input.setSingleLine();
                     // Strips the last extension: "song.mp3" becomes "song". A name with no dot
                     // stays whole.

@@ -48,6 +48,9 @@ public class AcRecordAudio extends Activity {
 	         player.start();
 	         player.setOnCompletionListener(new PlaybackCompletionListener(this));
 	      } catch (IOException e) {
+	         // Nothing plays, so play leaves its button as it was.
+	         player.release();
+	         player = null;
 	      }
 	   }
 
@@ -57,6 +60,9 @@ public class AcRecordAudio extends Activity {
 	   public void play(View v) {
 		   
 		   togglePlayback(playing);
+		   if (playing && player == null) {
+			   return;
+		   }
 		   if (playing)
 		   {
 			   ((ImageView) v).setImageResource(R.drawable.rec_stop);
@@ -96,7 +102,12 @@ public class AcRecordAudio extends Activity {
 	      try {
 	         recorder.prepare();
 	      } catch (IOException e) {
-
+	         // The output file cannot be opened: nothing is recorded, and record leaves its button
+	         // as it was.
+	         recorder.release();
+	         recorder = null;
+	         Toast.makeText(getBaseContext(), R.string.errorNoSD, Toast.LENGTH_SHORT).show();
+	         return;
 	      }
 
 	      recorder.start();
@@ -159,20 +170,31 @@ public class AcRecordAudio extends Activity {
 	public void onPause() {
 		super.onPause();
 		// Frees the microphone and player when leaving; nulling makes a second pause skip them.
+		// The buttons and flags then show the clip stopped, as record and play do.
 		if (recorder != null) {
 			recorder.release();
 			recorder = null;
+			recording = true;
+			recordButton.setImageResource(R.drawable.rec_record);
+			playButton.setEnabled(true);
+			saveButton.setEnabled(true);
 		}
 
 		if (player != null) {
 			player.release();
 			player = null;
+			playing = true;
+			playButton.setImageResource(R.drawable.rec_play_sel);
+			recordButton.setEnabled(true);
 		}
 	}
 	
 	public void record(View v) {
 
 		   toggleRecording(recording);
+		   if (recording && recorder == null) {
+			   return;
+		   }
 		   if (recording)
 		   {
 			   ((ImageView) v).setImageResource(R.drawable.rec_stop);

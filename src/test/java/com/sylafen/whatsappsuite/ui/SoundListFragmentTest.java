@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -183,6 +184,9 @@ public class SoundListFragmentTest {
 		for (int i = 0; i < 20; i++) {
 			owns.add(new File(Environment.getExternalStorageDirectory(), "own" + i + ".wav").getPath());
 			dao.insertButton("OWN " + i, owns.get(i), 0);
+			if (i == 0) {
+				continue; // a file gone from the card
+			}
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(owns.get(i))), new ShadowMediaPlayer.MediaInfo(500, 0));
 		}
 		dao.close();
@@ -205,6 +209,10 @@ public class SoundListFragmentTest {
 		clickSend();
 		Intent sent = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("file://" + own, sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		for (int i = 0; i < 2000 && !ShadowToast.showedToast(main.getString(R.string.errorSoundNoExist)); i++) {
+			button(board, 91).performClick();
+		}
+		assertTrue(ShadowToast.showedToast(main.getString(R.string.errorSoundNoExist)));
 
 		button(board, action).performClick();
 		clickSend();
@@ -296,13 +304,18 @@ public class SoundListFragmentTest {
 		}
 		assertTrue(offered);
 
-		AcRecordAudio recorder = Robolectric.buildActivity(AcRecordAudio.class, audio).setup().get();
+		ActivityController<AcRecordAudio> screen = Robolectric.buildActivity(AcRecordAudio.class, audio).setup();
+		AcRecordAudio recorder = screen.get();
 		ImageView record = (ImageView) recorder.findViewById(R.id.ivRecord);
 		ImageView play = (ImageView) recorder.findViewById(R.id.ivPlay);
 		assertFalse(play.isEnabled());
 		record.performClick();
 		assertEquals(R.drawable.rec_stop, shadowOf(record.getDrawable()).getCreatedFromResId());
 		record.performClick();
+		assertTrue(play.isEnabled());
+		record.performClick();
+		screen.pause().resume();
+		assertEquals(R.drawable.rec_record, shadowOf(record.getDrawable()).getCreatedFromResId());
 		assertTrue(play.isEnabled());
 		assertTrue(recorder.findViewById(R.id.ivSave).isEnabled());
 
@@ -315,6 +328,10 @@ public class SoundListFragmentTest {
 		assertFalse(record.isEnabled());
 		play.performClick();
 		assertTrue(record.isEnabled());
+		play.performClick();
+		screen.pause().resume();
+		assertTrue(record.isEnabled());
+		assertEquals(R.drawable.rec_play_sel, shadowOf(play.getDrawable()).getCreatedFromResId());
 
 		recorder.findViewById(R.id.ivSave).performClick();
 		Intent clip = shadowOf(recorder).getResultIntent();
@@ -332,7 +349,8 @@ public class SoundListFragmentTest {
 	@Test
 	public void soundPickerReturnsTheChosenSound() throws Exception {
 		Intent ask = new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*");
-		AcSoundPick pick = Robolectric.buildActivity(AcSoundPick.class, ask).setup().get();
+		AcSoundPick pick = Robolectric.buildActivity(AcSoundPick.class, ask).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) pick.findViewById(R.id.llMain)).getChildCount());
 		SoundListFragment fragment = (SoundListFragment) pick.getSupportFragmentManager().findFragmentById(R.id.llMain);
 		button(pick.findViewById(R.id.llMain), indexOf(fragment, "TADA")).performClick();
 		clickSend();
