@@ -561,8 +561,7 @@ public class AcPaint extends Activity {
 							.getString(R.string.send)));
 				} else {
 
-					data.setType("image/png");
-					data.setData(Uri.parse("file://" + fd));
+					data.setDataAndType(Uri.parse("file://" + fd), "image/png");
 					setResult(RESULT_OK, data);
 				}
 				setResult(RESULT_OK, data);

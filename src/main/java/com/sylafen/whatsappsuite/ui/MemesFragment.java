@@ -140,9 +140,11 @@ public class MemesFragment extends Fragment {
 			Bitmap bitmap;
 			// Advice Animals order 0 uses a prebuilt asset thumbnail. Order 1 is a user image
 			// whose "thumb_" file was written when it was added; only these get a long-click menu.
-			if (((Sticker) memes.get(i)).getStyle() == MemeGroup.ADVICE_ANIMALS && ((Sticker) memes.get(i)).getOrder() == 0)
-				bitmap = BitmapFactory.decodeStream(getActivity().getAssets().open("thumb/" + ((Sticker) memes.get(i)).getFileName()));
-			else if (((Sticker) memes.get(i)).getStyle() == MemeGroup.ADVICE_ANIMALS
+			if (((Sticker) memes.get(i)).getStyle() == MemeGroup.ADVICE_ANIMALS && ((Sticker) memes.get(i)).getOrder() == 0) {
+				InputStream thumbStream = getActivity().getAssets().open("thumb/" + ((Sticker) memes.get(i)).getFileName());
+				bitmap = BitmapFactory.decodeStream(thumbStream);
+				thumbStream.close();
+			} else if (((Sticker) memes.get(i)).getStyle() == MemeGroup.ADVICE_ANIMALS
 					&& ((Sticker) memes.get(i)).getOrder() == 1) {
 				File directory = FileUtils.getCustomFolder();
 				File thumbFile = new File(directory, "thumb_" + ((Sticker) memes.get(i)).getName());
@@ -223,6 +225,7 @@ public class MemesFragment extends Fragment {
 		bitmapOptions.inJustDecodeBounds = false;
 
 		adjusted = BitmapFactory.decodeStream(is, null, bitmapOptions);
+		is.close();
 
 		return adjusted;
 	}
@@ -241,6 +244,8 @@ public class MemesFragment extends Fragment {
 
 			Bitmap foreBitmap = BitmapFactory.decodeStream(backStream);
 			Bitmap backBitmap = BitmapFactory.decodeStream(memeBackStream);
+			backStream.close();
+			memeBackStream.close();
 
 			Bitmap resultBitmap = Bitmap.createBitmap(foreBitmap.getWidth(), foreBitmap.getHeight(),
 					foreBitmap.getConfig());
@@ -272,8 +277,7 @@ public class MemesFragment extends Fragment {
 				startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.send)));
 
 			} else {
-				sendIntent.setType("image/png");
-				sendIntent.setData(Uri.parse("file://" + sendFile));
+				sendIntent.setDataAndType(Uri.parse("file://" + sendFile), "image/png");
 				getActivity().setResult(Activity.RESULT_OK, sendIntent);
 				getActivity().finish();
 			}
@@ -340,8 +344,7 @@ public class MemesFragment extends Fragment {
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile));
 					startActivity(Intent.createChooser(intent, getResources().getString(R.string.send)));
 				} else {
-					faceIntent.setType("image/png");
-					faceIntent.setData(Uri.parse("file://" + imageFile));
+					faceIntent.setDataAndType(Uri.parse("file://" + imageFile), "image/png");
 					getActivity().setResult(Activity.RESULT_OK, faceIntent);
 					getActivity().finish();
 					return;
@@ -442,16 +445,22 @@ public class MemesFragment extends Fragment {
 
 				File custom = new File(directory, new File(path).getName());
 				FileOutputStream out = new FileOutputStream(custom);
-				adjusted.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					adjusted.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 
 				// The "thumb_" prefix is what loadPreviews and DeleteMemeListener look for.
 				File thumbFile = new File(directory, "thumb_" + new File(path).getName());
 				out = new FileOutputStream(thumbFile);
-				thumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					thumb.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 
 				// register the new meme
 				SuiteDao suiteDao = new SuiteDao(getActivity().getBaseContext());

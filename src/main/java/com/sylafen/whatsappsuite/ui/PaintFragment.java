@@ -173,8 +173,7 @@ public class PaintFragment extends Fragment {
 
 			if (result.getAction() != null
 					&& !result.getAction().equals(Intent.ACTION_MAIN)) {
-				result.setType("image/png");
-				result.setData(Uri.parse("file://" + src));
+				result.setDataAndType(Uri.parse("file://" + src), "image/png");
 				getActivity().setResult(Activity.RESULT_OK, result);
 			} else {
 				result = new Intent(Intent.ACTION_SEND);

@@ -99,6 +99,7 @@ public class SmilesFragment extends Fragment {
 			InputStream inputStream = this.getActivity().getAssets().open("images/" + ml.getFileName());
 			
 			Bitmap bitmap = decodeSampled(inputStream);
+			inputStream.close();
 			bitmaps.add(bitmap);
 			view.setImageBitmap(bitmap);
 			// The click listener parses this index back to find the sticker, so smiles must stay
@@ -185,6 +186,8 @@ public class SmilesFragment extends Fragment {
 			if (is != null && isTemp != null) {
 				wallpaper = BitmapFactory.decodeStream(isTemp);
 				stamp = BitmapFactory.decodeStream(is);
+				isTemp.close();
+				is.close();
 			} else {
 				return;
 			}
@@ -219,8 +222,7 @@ public class SmilesFragment extends Fragment {
         	// it as the result and the activity finishes. Otherwise a chooser is shown.
         	if (intent.getAction() != null && !intent.getAction().equals("android.intent.action.MAIN")) {
         		shareIntent = intent;
-        		shareIntent.setType("image/png");
-				shareIntent.setData(Uri.parse("file://" + imgFile));
+        		shareIntent.setDataAndType(Uri.parse("file://" + imgFile), "image/png");
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
 			} else {

@@ -499,15 +499,21 @@ public class SoundListFragment extends Fragment {
                 }
                 // The name is fixed, so each send overwrites the previous copy.
                 File outFile = new File(carpetaAudio, "send.mp4");
-                OutputStream myOutput = new FileOutputStream(outFile);
-                byte[] buffer = new byte[1024];
-                int length;
-                // Copies in 1 KB chunks until read returns 0 or -1.
-                while ((length = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, length);
+                OutputStream myOutput = null;
+                try {
+                    myOutput = new FileOutputStream(outFile);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // Copies in 1 KB chunks until read returns 0 or -1.
+                    while ((length = myInput.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
+                } finally {
+                    if (myOutput != null) {
+                        myOutput.close();
+                    }
+                    myInput.close();
                 }
-                myOutput.close();
-                myInput.close();
                 soundFile = outFile;
             } else if (miPick.getStyle() == 2) {
                 soundFile = new File(miPick.getKeyword());
@@ -525,8 +531,7 @@ public class SoundListFragment extends Fragment {
                 startActivity(Intent.createChooser(returnIntent,
                         getResources().getString(R.string.send)));
             } else {
-                returnIntent.setType("video/mp4");
-                returnIntent.setData(Uri.parse("file://" + soundFile));
+                returnIntent.setDataAndType(Uri.parse("file://" + soundFile), "video/mp4");
                 getActivity().setResult(Activity.RESULT_OK, returnIntent);
             }
             getActivity().setResult(Activity.RESULT_OK, returnIntent);
@@ -560,14 +565,20 @@ public class SoundListFragment extends Fragment {
                             // Keeps the source file name. FileOutputStream truncates, so an
                             // existing file with the same name is overwritten.
                             File outFile = new File(carpetaAudio, new File(path).getName());
-                            OutputStream myOutput = new FileOutputStream(outFile);
-                            byte[] buffer = new byte[1024];
-                            int length;
-                            while ((length = myInput.read(buffer)) > 0) {
-                                myOutput.write(buffer, 0, length);
+                            OutputStream myOutput = null;
+                            try {
+                                myOutput = new FileOutputStream(outFile);
+                                byte[] buffer = new byte[1024];
+                                int length;
+                                while ((length = myInput.read(buffer)) > 0) {
+                                    myOutput.write(buffer, 0, length);
+                                }
+                            } finally {
+                                if (myOutput != null) {
+                                    myOutput.close();
+                                }
+                                myInput.close();
                             }
-                            myOutput.close();
-                            myInput.close();
                             originFile = outFile;
                         } catch (Exception e) {
                             Toast.makeText(getActivity(),

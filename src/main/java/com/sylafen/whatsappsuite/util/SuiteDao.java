@@ -93,6 +93,7 @@ public class SuiteDao {
 				
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		return images;
 	}

@@ -117,7 +117,7 @@ class SuiteDbHelper extends SQLiteOpenHelper {
 			
 			if(((Sticker)images.get(i)).getDate()!= null)
 			{
-				values.put(SuiteDbHelper.C_LAST_USE,"DATETIME( "+format1.format(((Sticker)images.get(i)).getDate()).toString()+")");
+				values.put(SuiteDbHelper.C_LAST_USE,format1.format(((Sticker)images.get(i)).getDate()));
 			}else
 			{
 				values.put(SuiteDbHelper.C_LAST_USE, "");
