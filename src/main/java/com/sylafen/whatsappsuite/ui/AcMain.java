@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.sylafen.whatsappsuite.R;
 import com.sylafen.whatsappsuite.extclass.FragmentListPagerAdapter;
 import com.sylafen.whatsappsuite.util.AppRater;
@@ -31,7 +32,7 @@ public class AcMain extends FragmentActivity implements TabHost.OnTabChangeListe
 	private HashMap tabInfos = new HashMap();
 	private ViewPager viewPager;
 	private FragmentListPagerAdapter fragmentAdapter;
-	private com.google.a.a.a.h tracker;
+	private GoogleAnalyticsTracker tracker;
 	private boolean isMainLaunch = false;
 	
 	/** CreanDo los Tabs **/
@@ -141,10 +142,10 @@ public class AcMain extends FragmentActivity implements TabHost.OnTabChangeListe
 
 		AppRater.checkAndShowRater(getBaseContext(), isMainLaunch);
 		
-		tracker = com.google.a.a.a.h.a();
-		tracker.a("UA-XXXXXXXX-X", 50, getBaseContext());	
-		tracker.a(1, "device", "Android");
-		tracker.a(2, "appName", "Suite");
+		tracker = GoogleAnalyticsTracker.getInstance();
+		tracker.startNewSession("UA-XXXXXXXX-X", 50, getBaseContext());	
+		tracker.setCustomVar(1, "device", "Android");
+		tracker.setCustomVar(2, "appName", "Suite");
 		SharedPreferences sp = getSharedPreferences("com.sylafen.whatsappsuite", MODE_PRIVATE);
 		String last;
 		if(isMainLaunch) {
@@ -161,8 +162,8 @@ public class AcMain extends FragmentActivity implements TabHost.OnTabChangeListe
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			tracker.b();
-			tracker.d();
+			tracker.dispatch();
+			tracker.stopSession();
 		}catch (Exception e) {
 			// ignored
 		}
