@@ -2,7 +2,7 @@ package com.sylafen.whatsappsuite.ui;
 
 import android.view.View;
 
-import com.sylafen.whatsappsuite.memes.MemeItem;
+import com.sylafen.whatsappsuite.memes.SoundItem;
 
 /**
  * Plays the tapped sound. The send dialog shows only when a new player started, so a tap that
@@ -17,7 +17,7 @@ class SoundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.playSound((MemeItem) fragment.sounds
+        if (fragment.playSound((SoundItem) fragment.sounds
                 .get(Integer.parseInt(v.getTag().toString())))) {
             fragment.showSendDialog();
         }

@@ -40,7 +40,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sylafen.whatsappsuite.R;
-import com.sylafen.whatsappsuite.memes.MemeItem;
+import com.sylafen.whatsappsuite.memes.SoundItem;
 import com.sylafen.whatsappsuite.util.SuiteDao;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class SoundListFragment extends Fragment {
      * playSound and the context menu set this. Rename, delete and send all read it and expect it
      * to be non-null.
      */
-    MemeItem selectedSound = null;
+    SoundItem selectedSound = null;
     /**
      * Raw resource id of the last sound played by name. sendSound reads it to find what to send.
      */
@@ -80,7 +80,7 @@ public class SoundListFragment extends Fragment {
     /**
      * Sound that the random button picked last. sendSound sends it after the random button.
      */
-    private MemeItem randomSound = null;
+    private SoundItem randomSound = null;
     Random random = new Random();
     /**
      * Index i here matches the tag on the i-th button, so the list must be filled in cursor order.
@@ -136,8 +136,8 @@ public class SoundListFragment extends Fragment {
             int color = botones.getInt(botones.getColumnIndexOrThrow("color"));
             int nuevo = botones.getInt(botones.getColumnIndexOrThrow("nuevo"));
             int tipo = botones.getInt(botones.getColumnIndexOrThrow("tipo"));
-            MemeItem mi = new MemeItem(nombre, path, color, nuevo, tipo);
-            sounds.add(mi);
+            SoundItem item = new SoundItem(nombre, path, color, nuevo, tipo);
+            sounds.add(item);
             // A new horizontal row opens every cBotones buttons. With 3 per row, buttons 0, 3 and
             // 6 each start a row.
             if (i % cBotones == 0) {
@@ -172,8 +172,8 @@ public class SoundListFragment extends Fragment {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER));
 
-            // Category picks the colour. Values outside 0–5 keep the default button background.
-            switch (mi.getCategory()) {
+            // The colour index picks the background. Values outside 0–5 keep the default button background.
+            switch (item.getColor()) {
                 case 0:
                     boton.setBackgroundResource(R.drawable.red);
                     break;
@@ -193,8 +193,8 @@ public class SoundListFragment extends Fragment {
                     boton.setBackgroundResource(R.drawable.yellow);
                     break;
             }
-            // Style 1 replaces whatever colour the category set.
-            if (mi.getStyle() == 1) {
+            // Type 1 replaces whatever colour was set.
+            if (item.getType() == 1) {
                 boton.setBackgroundResource(R.drawable.rainbow);
             }
             botonDin.addView(boton);
@@ -227,7 +227,7 @@ public class SoundListFragment extends Fragment {
             }
 
             TextView label = new TextView(getActivity());
-            label.setText(mi.getName());
+            label.setText(item.getName());
             label.setShadowLayer(Float.parseFloat("0.2"), Float.parseFloat("0"),
                     Float.parseFloat("-1"), Color.BLACK);
             label.setTextSize(12);
@@ -342,7 +342,7 @@ public class SoundListFragment extends Fragment {
     }
 
     /**
-     * Posted to the UI thread because SaveCustomSoundTask and DeleteSoundTask call this from
+     * Posted to the UI thread because SaveCustomSoundTask and ClearNewFlagTask call this from
      * worker threads.
      */
     final void reloadSounds() {
@@ -372,12 +372,12 @@ public class SoundListFragment extends Fragment {
     /**
      * Linear scan by keyword. If several match, the last one wins. Returns null when none match.
      */
-    private MemeItem findSoundByName(String name) {
-        MemeItem mi = null;
+    private SoundItem findSoundByName(String name) {
+        SoundItem item = null;
         for (int i = 0; i < sounds.size(); i++) {
-            mi = ((MemeItem) sounds.get(i)).getKeyword().equals(name) ? (MemeItem) sounds.get(i) : mi;
+            item = ((SoundItem) sounds.get(i)).getKeyword().equals(name) ? (SoundItem) sounds.get(i) : item;
         }
-        return mi;
+        return item;
     }
 
     /**
@@ -401,10 +401,10 @@ public class SoundListFragment extends Fragment {
 
     /**
      * Tapping the sound that is already playing stops it and does not restart it. Returns true
-     * only when a new player was created. Style 0 plays a raw resource named by the keyword, 1
+     * only when a new player was created. Type 0 plays a raw resource named by the keyword, 1
      * plays a random entry, and 2 parses the keyword as a URI.
      */
-    boolean playSound(MemeItem sound) {
+    boolean playSound(SoundItem sound) {
         boolean ret = false;
         if (sound != null) {
             // Same keyword as the last one played: a rebuild of the buttons makes new list entries.
@@ -418,7 +418,7 @@ public class SoundListFragment extends Fragment {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            if (sound.getStyle() == 0) {
+            if (sound.getType() == 0) {
                 if ((!igual || !tocando)) {
                     selectedResId = getResources().getIdentifier(sound.getKeyword(), "raw", getActivity().getPackageName());
                     mediaPlayer = MediaPlayer.create(getActivity(), selectedResId);
@@ -427,18 +427,18 @@ public class SoundListFragment extends Fragment {
                     mediaPlayer.setOnPreparedListener(preparedListener);
                     ret = true;
                 }
-            } else if (sound.getStyle() == 1) {
+            } else if (sound.getType() == 1) {
                 // Random button: plays one of the other sounds
                 if ((!igual || !tocando) && sounds.size() > 1) {
                     // Range is 0 to size-2. With 10 sounds, indices 0–8 can be picked.
                     int rand = new Random().nextInt(sounds.size() - 1);
-                    MemeItem miRand = (MemeItem) sounds.get(rand);
-                    randomSound = miRand;
-                    randomResId = getResources().getIdentifier(miRand.getKeyword(), "raw", getActivity().getPackageName());
+                    SoundItem randomItem = (SoundItem) sounds.get(rand);
+                    randomSound = randomItem;
+                    randomResId = getResources().getIdentifier(randomItem.getKeyword(), "raw", getActivity().getPackageName());
                     try {
                         // Own sounds have no raw resource: they play from their path, as their button
                         // does, and a file that is gone shows the same toast.
-                        mediaPlayer = miRand.getStyle() == 2 ? MediaPlayer.create(getActivity(), Uri.parse(miRand.getKeyword()))
+                        mediaPlayer = randomItem.getType() == 2 ? MediaPlayer.create(getActivity(), Uri.parse(randomItem.getKeyword()))
                                 : MediaPlayer.create(getActivity(), randomResId);
                         mediaPlayer.setOnPreparedListener(preparedListener);
                         ret = true;
@@ -448,7 +448,7 @@ public class SoundListFragment extends Fragment {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
-            } else if (sound.getStyle() == 2) {
+            } else if (sound.getType() == 2) {
                 if ((!igual || !tocando)) {
                     try {
                         // MediaPlayer.create returns null when the source cannot be opened. The
@@ -466,7 +466,7 @@ public class SoundListFragment extends Fragment {
             }
 
             // Runs on a worker thread for every non-null sound, whether or not it played.
-            new Thread(new DeleteSoundTask(this, sound)).start();
+            new Thread(new ClearNewFlagTask(this, sound)).start();
         }
         return ret;
     }
@@ -474,17 +474,17 @@ public class SoundListFragment extends Fragment {
     private OnPreparedListener preparedListener = new PlaybackStartListener(this);
 
     /**
-     * Sounds that are not style 2 are copied from raw resources to send.mp4 first. Custom sounds
+     * Sounds that are not type 2 are copied from raw resources to send.mp4 first. Custom sounds
      * are sent from their own path. Any exception sets RESULT_CANCELED before finish.
      */
     public void sendSound() {
         try {
             File soundFile = null;
             // If the last sound played is the random button, send the randomly picked one instead.
-            int resSel = selectedSound.getStyle() == 1 ? randomResId : selectedResId;
-            MemeItem miPick = selectedSound.getStyle() == 1 ? randomSound : selectedSound;
+            int resSel = selectedSound.getType() == 1 ? randomResId : selectedResId;
+            SoundItem sendItem = selectedSound.getType() == 1 ? randomSound : selectedSound;
             Intent returnIntent = null;
-            if (miPick.getStyle() != 2) {
+            if (sendItem.getType() != 2) {
                 InputStream myInput = getActivity().getResources().openRawResource(
                         resSel);
                 if (myInput == null) {
@@ -515,8 +515,8 @@ public class SoundListFragment extends Fragment {
                     myInput.close();
                 }
                 soundFile = outFile;
-            } else if (miPick.getStyle() == 2) {
-                soundFile = new File(miPick.getKeyword());
+            } else if (sendItem.getType() == 2) {
+                soundFile = new File(sendItem.getKeyword());
             }
             returnIntent = getActivity().getIntent();
             // A null or MAIN action means the app was opened directly, so open a share chooser.
@@ -549,9 +549,9 @@ public class SoundListFragment extends Fragment {
                     String path = getFilePath(data.getData());
                     // With instRec set, the file is used where it is, without a copy, and the name
                     // field starts empty.
-                    boolean berload = data.getBooleanExtra("instRec", false);
+                    boolean instRec = data.getBooleanExtra("instRec", false);
                     File originFile = null;
-                    if (!berload) {
+                    if (!instRec) {
                         try {
                             InputStream myInput = new FileInputStream(path);
                             File carpetaAudio = new File(
@@ -600,7 +600,7 @@ public class SoundListFragment extends Fragment {
                     // stays whole.
                     String name = originFile.getName().replaceFirst("[.][^.]+$",
                             "");
-                    if (!berload) {
+                    if (!instRec) {
                         input.setText(name.toUpperCase(Locale.getDefault()));
                     }
                     alertDialog.setMessage(R.string.customSoundTitle)
@@ -660,12 +660,12 @@ public class SoundListFragment extends Fragment {
     }
 
     /**
-     * Sends the current category and name. The result returns under request code 1.
+     * Sends the current colour and name. The result returns under request code 1.
      */
     public void openRenameDialog() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), AcRenameCustom.class);
-        intent.putExtra("color", selectedSound.getCategory());
+        intent.putExtra("color", selectedSound.getColor());
         intent.putExtra("nombre", selectedSound.getName());
         this.startActivityForResult(intent, 1);
     }

@@ -3,7 +3,7 @@ package com.sylafen.whatsappsuite.ui;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-import com.sylafen.whatsappsuite.memes.MemeItem;
+import com.sylafen.whatsappsuite.memes.SoundItem;
 
 /**
  * A long press only plays or stops the sound. Returning true consumes it, so no click and no send
@@ -19,7 +19,7 @@ class SoundLongClickListener implements OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        fragment.playSound((MemeItem) fragment.sounds
+        fragment.playSound((SoundItem) fragment.sounds
                 .get(Integer.parseInt(v.getTag().toString())));
         return true;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.sylafen.whatsappsuite.memes.MemeItem;
+import com.sylafen.whatsappsuite.memes.SoundItem;
 import com.sylafen.whatsappsuite.memes.Sticker;
 
 import java.text.SimpleDateFormat;
@@ -58,26 +58,24 @@ class SuiteDbHelper extends SQLiteOpenHelper {
 		switch(version)
 		{
 		case 1:
-			sounds = MemeItem.loadMemes();
+			sounds = SoundItem.loadMemes();
 			break;
 		case 4:
-			sounds = MemeItem.loadSmileys();
+			sounds = SoundItem.loadSmileys();
 			break;
 		case 5:
-			sounds = MemeItem.loadStickers();
+			sounds = SoundItem.loadStickers();
 			break;
 		}
 		
 		for(int i=0;i<sounds.size();i++)
 		{
 			ContentValues values = new ContentValues();
-			values.put(SuiteDbHelper.C_NOMBRE,((MemeItem)sounds.get(i)).getName());
-			values.put(SuiteDbHelper.C_SONIDO,((MemeItem)sounds.get(i)).getKeyword());
-			// Column names differ from the getters: category is stored in color, variant in nuevo,
-			// and style in tipo.
-			values.put(SuiteDbHelper.C_COLOR,((MemeItem)sounds.get(i)).getCategory());
-			values.put(SuiteDbHelper.C_NUEVO,((MemeItem)sounds.get(i)).getVariant());
-			values.put(SuiteDbHelper.C_TIPO,((MemeItem)sounds.get(i)).getStyle());
+			values.put(SuiteDbHelper.C_NOMBRE,((SoundItem)sounds.get(i)).getName());
+			values.put(SuiteDbHelper.C_SONIDO,((SoundItem)sounds.get(i)).getKeyword());
+			values.put(SuiteDbHelper.C_COLOR,((SoundItem)sounds.get(i)).getColor());
+			values.put(SuiteDbHelper.C_NUEVO,((SoundItem)sounds.get(i)).getNewFlag());
+			values.put(SuiteDbHelper.C_TIPO,((SoundItem)sounds.get(i)).getType());
 			db.insert(
 				SuiteDbHelper.WS_BUTTONS_TABLE, null,values	);
 		}

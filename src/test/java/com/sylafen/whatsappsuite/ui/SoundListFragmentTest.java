@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.sylafen.whatsappsuite.R;
-import com.sylafen.whatsappsuite.memes.MemeItem;
+import com.sylafen.whatsappsuite.memes.SoundItem;
 import com.sylafen.whatsappsuite.util.AcRecordAudio;
 import com.sylafen.whatsappsuite.util.SuiteDao;
 
@@ -87,7 +87,7 @@ public class SoundListFragmentTest {
 
 	static int indexOf(SoundListFragment fragment, String name) {
 		for (int i = 0; i < fragment.sounds.size(); i++) {
-			if (((MemeItem) fragment.sounds.get(i)).getName().equals(name)) {
+			if (((SoundItem) fragment.sounds.get(i)).getName().equals(name)) {
 				return i;
 			}
 		}
@@ -132,9 +132,9 @@ public class SoundListFragmentTest {
 		View board = main.findViewById(R.id.llBotones);
 		assertEquals(72, fragment.sounds.size());
 		assertEquals(25, ((ViewGroup) board).getChildCount());
-		MemeItem first = (MemeItem) fragment.sounds.get(0);
+		SoundItem first = (SoundItem) fragment.sounds.get(0);
 		assertEquals("24", first.getName());
-		assertEquals("RANDOM", ((MemeItem) fragment.sounds.get(71)).getName());
+		assertEquals("RANDOM", ((SoundItem) fragment.sounds.get(71)).getName());
 		assertEquals(R.drawable.blue, shadowOf(button(board, 0).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.rainbow, shadowOf(button(board, 71).getBackground()).getCreatedFromResId());
 
@@ -168,7 +168,7 @@ public class SoundListFragmentTest {
 		DataSource random = shadowOf(player(fragment)).getDataSource();
 		int picked = 0;
 		for (int i = 0; i < 71; i++) {
-			int id = main.getResources().getIdentifier(((MemeItem) fragment.sounds.get(i)).getKeyword(), "raw",
+			int id = main.getResources().getIdentifier(((SoundItem) fragment.sounds.get(i)).getKeyword(), "raw",
 					"com.sylafen.whatsappsuite");
 			picked = random.equals(DataSource.toDataSource("android.resource://com.sylafen.whatsappsuite/" + id)) ? id : picked;
 		}
@@ -267,7 +267,7 @@ public class SoundListFragmentTest {
 		File copy = new File(Environment.getExternalStorageDirectory(),
 				"Android/data/com.sylafen.whatsappsuite/custom/drum.roll.wav");
 		assertEquals(4, copy.length());
-		assertEquals(1, ((MemeItem) sounds(main).sounds.get(indexOf(sounds(main), "DRUMS"))).getVariant());
+		assertEquals(1, ((SoundItem) sounds(main).sounds.get(indexOf(sounds(main), "DRUMS"))).getNewFlag());
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(copy.getPath())),
 				new ShadowMediaPlayer.MediaInfo(500, 0));

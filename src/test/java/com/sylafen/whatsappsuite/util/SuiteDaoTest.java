@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sylafen.whatsappsuite.memes.MemeGroup;
-import com.sylafen.whatsappsuite.memes.MemeItem;
+import com.sylafen.whatsappsuite.memes.SoundItem;
 import com.sylafen.whatsappsuite.memes.MemeType;
 import com.sylafen.whatsappsuite.memes.Sticker;
 
@@ -51,7 +51,7 @@ public class SuiteDaoTest {
 				+ Sticker.getExtraStickers().size();
 		assertEquals(images, dao.queryImages(null, null).size());
 		Cursor buttons = dao.queryButtons();
-		assertEquals(MemeItem.loadMemes().size() + MemeItem.loadSmileys().size() + MemeItem.loadStickers().size(),
+		assertEquals(SoundItem.loadMemes().size() + SoundItem.loadSmileys().size() + SoundItem.loadStickers().size(),
 				buttons.getCount());
 		buttons.close();
 
@@ -63,7 +63,7 @@ public class SuiteDaoTest {
 		helper.close();
 		assertEquals(Sticker.getTextStickers().size() + Sticker.getExtraStickers().size(),
 				dao.queryImages(null, null).size());
-		assertEquals(MemeItem.loadSmileys().size() + MemeItem.loadStickers().size(), dao.queryButtons().getCount());
+		assertEquals(SoundItem.loadSmileys().size() + SoundItem.loadStickers().size(), dao.queryButtons().getCount());
 	}
 
 	@Test
