@@ -148,11 +148,11 @@ public class StickerLayer {
 	}
 
 	/**
-	 * With _keepPos the current center stays. When _index and _initSpin share a bit, the X and Y
+	 * With _keepPos the current center stays. When _flags has a bit of _scaleXYMask set, the X and Y
 	 * scales apply separately, otherwise the uniform scale does. The angle always comes from
 	 * _source.
 	 */
-	public boolean setFromSource(final Transform _source, final int _index, final int _initSpin, final boolean _keepPos) {
+	public boolean setFromSource(final Transform _source, final int _flags, final int _scaleXYMask, final boolean _keepPos) {
 		float cx = _source.getX();
 		float cy = _source.getY();
 		if (_keepPos) {
@@ -160,8 +160,8 @@ public class StickerLayer {
 			cy = centerY;
 		}
 
-		return updateBounds(cx, cy, (_index & _initSpin) != 0 ? _source.getScaleX() : _source.getScale(),
-				(_index & _initSpin) != 0 ? _source.getScaleY() : _source.getScale(), _source.getAngle());
+		return updateBounds(cx, cy, (_flags & _scaleXYMask) != 0 ? _source.getScaleX() : _source.getScale(),
+				(_flags & _scaleXYMask) != 0 ? _source.getScaleY() : _source.getScale(), _source.getAngle());
 	}
 
 	public float getCenterY() {

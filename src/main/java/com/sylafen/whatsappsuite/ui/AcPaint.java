@@ -352,7 +352,7 @@ public class AcPaint extends Activity {
 		sizeMenu.addItem(sizeM);
 		sizeMenu.addItem(sizeS);
 		sizeMenu.addItem(sizeT);
-		sizeMenu.setOnItemClickListener(new TextSizeSelectListener(this));
+		sizeMenu.setOnItemClickListener(new BrushSizeSelectListener(this));
 
 		// Help Menu definition
 
@@ -432,7 +432,7 @@ public class AcPaint extends Activity {
 	}
 
 	// Saves the drawing and its stroke layer, then shares or returns the drawing
-	final void saveDrawing(boolean k) {
+	final void saveDrawing(boolean saveOnly) {
 		// History is dropped before capture, so undo and redo are gone once saving starts.
 		drawingPanel.clearHistory();
 		drawingPanel.setDrawingCacheEnabled(true);
@@ -547,7 +547,7 @@ public class AcPaint extends Activity {
 			}
 
 			// Use intent to send data between activities
-			if (k == false) {
+			if (!saveOnly) {
 				Intent data = getIntent();
 				// Here fd is the Paint_ file. A launcher start shares it through a chooser, and
 				// any other action returns its URI to the caller.

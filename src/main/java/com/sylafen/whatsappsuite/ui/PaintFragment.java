@@ -251,7 +251,7 @@ public class PaintFragment extends Fragment {
 		actionMenu.addItem(shareItem);
 		actionMenu.addItem(deleteItem);
 
-		actionMenu.setOnItemClickListener(new ClearCacheCallback(this));
+		actionMenu.setOnItemClickListener(new PreviewActionListener(this));
 	}
 
 }

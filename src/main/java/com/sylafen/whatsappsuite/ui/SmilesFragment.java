@@ -135,16 +135,16 @@ public class SmilesFragment extends Fragment {
 	    	inputStream.reset();
 	    }
 	    
-	    final int width = options.outHeight;
-	    final int height = options.outWidth;
+	    final int height = options.outHeight;
+	    final int width = options.outWidth;
 	    int inSampleSize = 1;
 
 	    // Images within thumbSize in both dimensions keep a sample size of 1.
-	    if (width > this.thumbSize || height > this.thumbSize) {
-	        if (height > width)
-	            inSampleSize = Math.round((float)width / (float)thumbSize);
+	    if (height > this.thumbSize || width > this.thumbSize) {
+	        if (width > height)
+	            inSampleSize = Math.round((float)height / (float)thumbSize);
 	        else 
-	            inSampleSize = Math.round((float)height / (float)thumbSize); 
+	            inSampleSize = Math.round((float)width / (float)thumbSize); 
 	    }
 	    options.inSampleSize = inSampleSize;
 

@@ -10,7 +10,7 @@ import popup.menu.action.OnItemClickListener;
  * 
  * 
  */
-class TextSizeSelectListener implements OnItemClickListener {
+class BrushSizeSelectListener implements OnItemClickListener {
 	final AcPaint paint;
 
 	/**
@@ -19,7 +19,7 @@ class TextSizeSelectListener implements OnItemClickListener {
 	 * @param paint
 	 *            Parent activity
 	 */
-	TextSizeSelectListener(AcPaint paint) {
+	BrushSizeSelectListener(AcPaint paint) {
 		this.paint = paint;
 
 	}

@@ -7,10 +7,10 @@ import popup.menu.action.OnItemClickListener;
 
 import com.sylafen.whatsappsuite.util.FileUtils;
 
-class ClearCacheCallback implements OnItemClickListener {
+class PreviewActionListener implements OnItemClickListener {
     final PaintFragment fragment;
 
-    ClearCacheCallback(PaintFragment fragmentParam) {
+    PreviewActionListener(PaintFragment fragmentParam) {
         this.fragment = fragmentParam;
     }
 
