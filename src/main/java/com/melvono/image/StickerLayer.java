@@ -17,7 +17,7 @@ import com.touch.gestures.Transform;
  * the unrotated, axis-aligned extent.
  */
 public class StickerLayer {
-	private float centerX = 0, centerY = 0, scale = 1, rotation = 0;;
+	private float centerX = 0, centerY = 0, scale = 1, rotation = 0;
 	private float left, top, right, bottom ;
 
 	private Bitmap bitmap;
@@ -102,7 +102,7 @@ public class StickerLayer {
 
 		// rotation is kept in radians, the canvas expects degrees
 		_canvas.translate(cx, cy);
-		_canvas.rotate((float) (rotation * 180) / (float) Math.PI);
+		_canvas.rotate(rotation * 180 / (float) Math.PI);
 		_canvas.translate(-cx, -cy);
 
 		if (bitmap != null) {

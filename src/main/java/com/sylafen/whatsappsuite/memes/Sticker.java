@@ -68,9 +68,6 @@ public class Sticker {
      */
     public Sticker(String picName, String fileName, String category, String style,
                      int hasText, int topTextRes, int bottomTextRes, String date, int order) {
-        // Only exactly 1 gives true. 0, 2 and -1 all give false.
-        boolean hasTopTextAux = hasText == 1;
-
         // The pattern uses HH, a 0 to 23 hour. The formatter uses the device's default time zone
         // and is lenient: month 13 rolls into January of the next year instead of failing, and
         // text after the seconds is ignored. A local instance is needed if this runs on more than
@@ -93,7 +90,8 @@ public class Sticker {
         // default, so one bad row fails construction of that Sticker.
         this.category = MemeType.valueOf(category);
         this.style = MemeGroup.valueOf(style);
-        this.hasText = hasTopTextAux;
+        // Only exactly 1 gives true. 0, 2 and -1 all give false.
+        this.hasText = hasText == 1;
         this.topTextRes = topTextRes;
         this.bottomTextRes = bottomTextRes;
         this.date = date2;

@@ -224,7 +224,7 @@ public class AcEditMeme extends Activity{
 		// remove title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//Set transparency
-		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		//Layout
 		setContentView(R.layout.edit_meme);

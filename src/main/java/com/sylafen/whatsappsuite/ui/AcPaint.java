@@ -159,7 +159,7 @@ public class AcPaint extends Activity {
 	 */
 	public void confirmText(View v) {
 		drawingPanel.stampWidget();
-		confirmTextLayout.setVisibility(android.widget.RelativeLayout.GONE);
+		confirmTextLayout.setVisibility(RelativeLayout.GONE);
 		updateUndoRedoIcons();
 	}
 

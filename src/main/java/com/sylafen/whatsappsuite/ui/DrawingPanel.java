@@ -311,7 +311,7 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 				(int) touchX + activeColorPickerDrawable.getMinimumWidth() / 2,
 				(int) touchY + activeColorPickerDrawable.getMinimumHeight() / 2);
 		pickColorView.getBackground().setColorFilter(color,
-				android.graphics.PorterDuff.Mode.MULTIPLY);
+				Mode.MULTIPLY);
 		pickColorView.invalidate();
 	}
 
@@ -342,7 +342,7 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 		int width = (int) textPaint.measureText(text);
 		int height = textBounds.height() * 3;
 		Bitmap textBitmap = Bitmap.createBitmap(width,
-				Math.max((int) height, 3), Bitmap.Config.ARGB_8888);
+				Math.max(height, 3), Bitmap.Config.ARGB_8888);
 		Canvas textCanvas = new Canvas(textBitmap);
 		textCanvas.drawText(text, width / 2, height / 2, textPaint);
 		return textBitmap;
@@ -400,11 +400,9 @@ public class DrawingPanel extends View implements View.OnLongClickListener,
 
 	public void layoutWidget(StickerLayer widget, Transform gesture) {
 		if (brush.tool == Tool.TEXT) {
-			// The averaged scale is just widget.getScale().
 			gesture.set(widget.getCenterX(),
 					widget.getCenterY(), (flags & 2) == 0,
-					(widget.getScale() + widget
-							.getScale()) / 2,
+					widget.getScale(),
 					(flags & 2) != 0,
 					widget.getScale(), widget.getScale(),
 					(flags & 1) != 0,

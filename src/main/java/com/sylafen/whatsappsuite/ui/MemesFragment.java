@@ -477,7 +477,7 @@ public class MemesFragment extends Fragment {
 
 		}
 
-	};
+	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -530,7 +530,7 @@ public class MemesFragment extends Fragment {
 
 		// Runs last because loadPreviews needs thumbSize and thumbLayoutParams.
 		reloadPreviews();
-	};
+	}
 
 	@Override
 	public void onDestroyView() {

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.sylafen.whatsappsuite.R;
 import com.sylafen.whatsappsuite.util.FileUtils;
@@ -217,9 +216,7 @@ public class PaintFragment extends Fragment {
 		if (container == null) {
 			return null;
 		}
-		View view = inflater.inflate(R.layout.main_paint, container, false);
-
-		return (RelativeLayout) view;
+		return inflater.inflate(R.layout.main_paint, container, false);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class SmilesFragment extends Fragment {
 
 		for (int i = 0; i < smiles.size(); i++) {
 			// Starts a new row every four thumbnails, so 10 smiles give rows of 4, 4 and 2.
-			if ((i % 4 == 0) || (i == 0)) {				
+			if (i % 4 == 0) {				
 				layout = new LinearLayout(getActivity().getBaseContext());
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				layout.setGravity(1);
@@ -209,8 +209,7 @@ public class SmilesFragment extends Fragment {
             
             // Uses one fixed file name, so each share overwrites the previous image.
             File imgFile = new File(dir, "send.png");
-            FileOutputStream fout;
-			fout = new FileOutputStream(imgFile);
+            FileOutputStream fout = new FileOutputStream(imgFile);
 
 	        result.compress(CompressFormat.PNG, 90, fout);
 	        fout.flush();
@@ -234,7 +233,6 @@ public class SmilesFragment extends Fragment {
             getActivity().setResult(Activity.RESULT_OK, shareIntent);
 		} catch (Exception e) {
 			getActivity().setResult(Activity.RESULT_CANCELED);
-			return;
 		}
 	}
 	
@@ -250,7 +248,6 @@ public class SmilesFragment extends Fragment {
 				try {
 					loadSmilePreview();
 				} catch (Exception ex) {}
-				return;
 			}
 		});
 	}
@@ -312,7 +309,7 @@ public class SmilesFragment extends Fragment {
 		if (container == null) {
 			return null;
 		}
-		return (RelativeLayout)inflater.inflate(R.layout.main_smiles, container, false);
+		return inflater.inflate(R.layout.main_smiles, container, false);
 	}
 	
 	@Override

@@ -35,7 +35,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -365,7 +364,7 @@ public class SoundListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns null when there is no container. Otherwise it inflates main_sounds without
         // attaching it.
-        return container == null ? null : (ScrollView) inflater.inflate(R.layout.main_sounds, container, false);
+        return container == null ? null : inflater.inflate(R.layout.main_sounds, container, false);
     }
 
 

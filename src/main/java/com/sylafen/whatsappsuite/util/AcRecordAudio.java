@@ -75,7 +75,7 @@ public class AcRecordAudio extends Activity {
 		   }
 		   // Playback completion also calls play, so the icon, flag and record button reset when
 		   // the clip ends.
-		   playing = !playing? true : false;
+		   playing = !playing;
 	   }
 	   
 	   private void stopPlayback() {
@@ -207,7 +207,7 @@ public class AcRecordAudio extends Activity {
 			   playButton.setEnabled(true);
 			   saveButton.setEnabled(true);		   
 		   }
-		   recording = !recording? true : false;
+		   recording = !recording;
 	}
 	
 	 public void save(View v) {

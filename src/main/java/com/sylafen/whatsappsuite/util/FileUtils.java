@@ -23,11 +23,9 @@ public class FileUtils {
 	 */
 	public static String buildPaintName(String filename) {
 		String aux = filename.replace("PaintTemp_", "Paint_");
-		String aux2;
 		String[] textos = aux.split("\\+");
 
-		aux2 = textos[0].concat(textos[2]);
-		return aux2;
+		return textos[0].concat(textos[2]);
 	}
 
 	public static File[] listFilesWithPrefix(File dir, String prefix) {

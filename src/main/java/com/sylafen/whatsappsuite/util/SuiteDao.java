@@ -77,15 +77,15 @@ public class SuiteDao {
 						.getColumnIndexOrThrow(SuiteDbHelper.C_CATEGORIA));
 				String subcategoria = cursor.getString(cursor
 						.getColumnIndexOrThrow(SuiteDbHelper.C_SUBCATEGORIA));
-				int editable = (int) cursor.getInt(cursor
+				int editable = cursor.getInt(cursor
 						.getColumnIndexOrThrow(SuiteDbHelper.C_EDITABLE));
-				int textoUp = (int) cursor.getInt(cursor
+				int textoUp = cursor.getInt(cursor
 						.getColumnIndexOrThrow(SuiteDbHelper.C_TOP_TEXT));
-				int textoDown = (int) cursor.getInt(cursor
+				int textoDown = cursor.getInt(cursor
 						.getColumnIndexOrThrow(SuiteDbHelper.C_BOTTOM_TEXT));
 				String ultimouso = cursor.getString(cursor
 						.getColumnIndexOrThrow(SuiteDbHelper.C_LAST_USE));
-				int tipo = (int) cursor.getInt(cursor
+				int tipo = cursor.getInt(cursor
 						.getColumnIndexOrThrow(SuiteDbHelper.C_TIPO));
 				
 				images.add(new Sticker (nombre, asset, categoria, subcategoria, editable, textoUp, 
