@@ -255,7 +255,7 @@ public class AcPaint extends Activity {
 
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// A transparent window background lets the inflated layout's own shape show.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(ll);
 
 			dialog.getWindow().setLayout(
@@ -274,7 +274,7 @@ public class AcPaint extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		setContentView(R.layout.paint_new);
 

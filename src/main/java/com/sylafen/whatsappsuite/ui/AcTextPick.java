@@ -75,7 +75,7 @@ public class AcTextPick extends Activity {
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		setContentView(R.layout.dialog_add_text);
 
@@ -90,7 +90,7 @@ public class AcTextPick extends Activity {
 		sizeBar.setProgress(minProgress);
 
 		// Show the soft keyboard
-		getWindow().setSoftInputMode(4);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		sizeBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
 
 	}
@@ -108,7 +108,7 @@ public class AcTextPick extends Activity {
 	public void pickUpFont(View v) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.setContentView(R.layout.dialog_choose_font);
 		final ListView lv = (ListView) dialog.findViewById(R.id.lvFont);

@@ -404,19 +404,18 @@ public class MemesFragment extends Fragment {
 				Bitmap thumb = BitmapFactory.decodeFile(path, bitmapOptions);
 
 				// ExifInterface needs API level 5.
-				if (Build.VERSION.SDK_INT >= 5) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 
 					ExifInterface exif = new ExifInterface(path);
 					int rotation = 0;
-					int state = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+					int state = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-					// EXIF orientation 6, 3 and 8 are rotations of 90, 180 and 270 degrees. Both
-					// bitmaps are rotated so they match.
-					if (state == 6)
+					// Both bitmaps are turned by the EXIF rotation so they match.
+					if (state == ExifInterface.ORIENTATION_ROTATE_90)
 						rotation = 90;
-					else if (state == 3)
+					else if (state == ExifInterface.ORIENTATION_ROTATE_180)
 						rotation = 180;
-					else if (state == 8)
+					else if (state == ExifInterface.ORIENTATION_ROTATE_270)
 						rotation = 270;
 
 					if (rotation != 0) {

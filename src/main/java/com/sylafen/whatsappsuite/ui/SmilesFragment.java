@@ -1,6 +1,7 @@
 package com.sylafen.whatsappsuite.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -85,8 +87,8 @@ public class SmilesFragment extends Fragment {
 			if (i % 4 == 0) {				
 				layout = new LinearLayout(getActivity().getBaseContext());
 				layout.setOrientation(LinearLayout.HORIZONTAL);
-				layout.setGravity(1);
-				fatherPreviewLayout.addView(layout, new LinearLayout.LayoutParams(-2, -2));
+				layout.setGravity(Gravity.CENTER_HORIZONTAL);
+				fatherPreviewLayout.addView(layout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			}
 
 			ImageView view = new ImageView(getActivity().getBaseContext());
@@ -114,7 +116,7 @@ public class SmilesFragment extends Fragment {
 	 * Stores the category under the key that onActivityCreated reads at startup.
 	 */
 	final void saveCategory() {
-		SharedPreferences prefs = this.getActivity().getSharedPreferences("com.sylafen.whatsappsuite", 0);
+		SharedPreferences prefs = this.getActivity().getSharedPreferences("com.sylafen.whatsappsuite", Context.MODE_PRIVATE);
 		Editor editor = prefs.edit();
 		editor.putString("lastsubtabsmiles", category.toString());
 		editor.commit();
@@ -339,7 +341,7 @@ public class SmilesFragment extends Fragment {
 	    this.itemLayoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
 	    this.itemLayoutParams.setMargins(margin, margin, margin, margin);
 
-		SharedPreferences preferences = getActivity().getSharedPreferences("com.sylafen.whatsappsuite", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("com.sylafen.whatsappsuite", Context.MODE_PRIVATE);
 	    String lastCategory = preferences.getString("lastsubtabsmiles", category.toString());
 	    
 	    // valueOf throws IllegalArgumentException if the stored string matches no MemeGroup

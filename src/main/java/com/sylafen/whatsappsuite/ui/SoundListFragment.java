@@ -331,7 +331,7 @@ public class SoundListFragment extends Fragment {
         noButton.setOnClickListener(new SendCancelListener(this, dialog));
         // Android requires the window feature to be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(dialogSend);
         int dialogWidth = getResources().getDimensionPixelSize(
                 R.dimen.dialog_width);

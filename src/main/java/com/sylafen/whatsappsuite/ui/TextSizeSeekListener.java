@@ -1,5 +1,6 @@
 package com.sylafen.whatsappsuite.ui;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 
 /**
@@ -18,9 +19,8 @@ class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
         this.pick.textInput.setHint("");
-        // Unit 1 is scaled pixels (sp); size is progress plus 12, so progress 0 gives 12sp and 24
-        // gives 36sp.
-        this.pick.textInput.setTextSize(1, progress + 12);
+        // Size is progress plus baseSize (12), so progress 0 gives 12sp and 24 gives 36sp.
+        this.pick.textInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress + this.pick.baseSize);
     }
 
     @Override

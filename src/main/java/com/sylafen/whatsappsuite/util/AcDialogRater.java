@@ -1,6 +1,7 @@
 package com.sylafen.whatsappsuite.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -21,8 +22,8 @@ public class AcDialogRater extends Activity {
 
 		// hack to transparent
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-		// Color 0 is fully transparent ARGB, so only the layout itself is drawn.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background, so only the layout itself is drawn.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature above must run before setContentView, or Android throws.
         this.setContentView(R.layout.dialog_rater);
         Button btGood = (Button) findViewById(R.id.btVote);

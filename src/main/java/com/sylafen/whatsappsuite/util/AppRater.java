@@ -3,6 +3,7 @@ package com.sylafen.whatsappsuite.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 public class AppRater {
 	public static void showRaterDialog(Context mContext, SharedPreferences.Editor editor) {
@@ -17,7 +18,7 @@ public class AppRater {
     /**
      * Shows the rate dialog if the criteria is satisfied	 */
     public static void checkAndShowRater(Context context,boolean ok) {
-    	SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+    	SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     	// Once dontshowagain is true, launches are no longer counted and the prompt never opens.
     	if (prefs.getBoolean("dontshowagain", false)) { return ; }
     	
@@ -37,7 +38,7 @@ public class AppRater {
     	// Wait at least n days before opening
     	if (launch_count >= 25) {
     		if (System.currentTimeMillis() >= date_firstLaunch + (
-    				3 * 86400000L)) {
+    				3 * DateUtils.DAY_IN_MILLIS)) {
     			if (ok) {
     				showRaterDialog(context, editor);
     			}

@@ -1,5 +1,6 @@
 package com.sylafen.whatsappsuite.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class NoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		SharedPreferences.Editor editor = rater.getSharedPreferences("apprater", 0).edit();
+		SharedPreferences.Editor editor = rater.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("dontshowagain", true);
 		editor.commit();
 		rater.finish();

@@ -1,5 +1,6 @@
 package com.sylafen.whatsappsuite.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,7 +20,7 @@ class VoteListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		rater.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + rater.getPackageName())));
-		SharedPreferences.Editor editor = rater.getSharedPreferences("apprater", 0).edit();
+		SharedPreferences.Editor editor = rater.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("dontshowagain", true);
 		editor.commit();
 		rater.finish();
