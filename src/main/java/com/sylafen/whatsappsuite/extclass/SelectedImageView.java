@@ -17,7 +17,7 @@ public class SelectedImageView extends ImageView{
 	public SelectedImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SelectedImageView);
-		int drawableId = a.getResourceId(0, 0);
+		int drawableId = a.getResourceId(StyleableAttrs.SelectedImageView_srcSelected, 0);
 		a.recycle();
 		selectedDrawable = getResources().getDrawable(drawableId);
 		// Read after super() has applied the layout's image, so deselecting restores the drawable
